@@ -1,0 +1,20 @@
+package com.lorlarex.photoeditor;
+
+import android.view.View;
+
+/**
+ * Closes the frame dialog through cancel, so its cancel handling runs too.
+ */
+final class ColorsViewClosure13
+        implements View.OnClickListener {
+    final ColorsView colorsView;
+
+    ColorsViewClosure13(ColorsView colorsview) {
+        colorsView = colorsview;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        colorsView.frameDialog.cancel();
+    }
+}

@@ -1,0 +1,47 @@
+package com.lorlarex.photoeditor;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.lorlarex.editorstate.EditorState;
+
+/**
+ * Commits the edits and snapshots the drawing view into savedBitmap.
+ */
+final class ColorsViewClosure38
+            implements View.OnClickListener
+    {
+        final ColorsView colorsView;
+
+        ColorsViewClosure38(ColorsView colorsview)
+        {
+            colorsView = colorsview;
+        }
+
+        @Override
+        public final void onClick(View view)
+        {
+            colorsView.scrollTarget = colorsView.saveTab.getLeft() - colorsView.tabScroller.getWidth() / 2 + colorsView.saveTab.getWidth() / 2;
+            colorsView.tabScroller.smoothScrollTo(colorsView.scrollTarget, 0);
+            if(ColorsView.editingSticker != null)
+            {
+                ColorsView.editingSticker.setInEdit(false);
+            }
+            if(ColorsView.previousSticker != null)
+            {
+                ColorsView.previousSticker.setInEdit(false);
+            }
+            // Commits first so that pending edits appear in the snapshot.
+            colorsView.commitEdits();
+            colorsView.drawingView.setDrawingCacheEnabled(true);
+            colorsView.drawingView.buildDrawingCache();
+            Bitmap bitmap = colorsView.drawingView.getDrawingCache();
+            // Copies the cache, because destroyDrawingCache on the next line releases the cached
+            // bitmap.
+            EditorState.savedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            colorsView.drawingView.destroyDrawingCache();
+            // Releases the working bitmaps once the saved copy exists.
+            EditorState.currentBitmap = null;
+            EditorState.originalBitmap = null;
+        }
+    }
