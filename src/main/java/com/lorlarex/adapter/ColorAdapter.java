@@ -91,14 +91,14 @@ public final class ColorAdapter extends RecyclerView.Adapter {
                 Bitmap bmp = BitmapFactory.decodeResource(activity.getResources()
                         , activity.patternIds[position]);
 
-                Paint paint = activity.textView.getPaint();
+                Paint paint = activity.mainTextView.getPaint();
 
                 // REPEAT on both axes tiles the pattern across the whole text area.
                 BitmapShader textShader = new BitmapShader(bmp,
                         Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 paint.setShader(textShader);
 
-                activity.applyTextStyle(activity.currentText);
+                activity.setMainText(activity.currentText);
 
                 selectedPosition = position;
 

@@ -81,11 +81,11 @@ public final class FontAdapter extends RecyclerView.Adapter {
 
                 ColorsView activity = (ColorsView) context;
 
-                // Uses activity.fontPaths, not fontNames, so both arrays must line up by position.
-                activity.selectedTypeface = Typeface.createFromAsset(activity.getAssets(), activity.fontPaths[position]);
+                // Uses activity.fontFiles, not fontNames, so both arrays must line up by position.
+                activity.customTypeface = Typeface.createFromAsset(activity.getAssets(), activity.fontFiles[position]);
 
-                activity.textView.setTypeface(activity.selectedTypeface);
-                activity.applyTextStyle(activity.currentText);
+                activity.mainTextView.setTypeface(activity.customTypeface);
+                activity.setMainText(activity.currentText);
 
                 selectedPosition = position;
 

@@ -80,6 +80,8 @@ public final class EditorState {
 
     public static int pendingColor;
 
+    public static int progressDialogShown;
+
     static {
         appLabel = "allsuit face";
         showHints = true;

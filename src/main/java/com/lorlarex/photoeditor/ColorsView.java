@@ -78,6 +78,7 @@ import com.lorlarex.gesture.RotateDetector;
 import com.lorlarex.gesture.ShoveDetector;
 import com.lorlarex.touch.BackImageTouchListener;
 import com.lorlarex.touch.EffectImageTouchListener;
+import com.lorlarex.utils.Constants;
 import com.lorlarex.utils.ImageUtils;
 import com.lorlarex.utils.PermissionDeniedNotifier;
 import com.lorlarex.view.OverlayView;
@@ -85,6 +86,8 @@ import com.mensuiteditor.suitmaster.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -139,7 +142,7 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
     LinearLayout textButton;
     SeekBar opacitySeekBar;
     private SeekBar imageOpacitySeekBar;
-    StickerListAdapter stickerCategoryAdapter;
+    StickerAdapter stickerCategoryAdapter;
     AlertDialog.Builder alertBuilder;
     RecyclerView stickerRecycler;
     String stickerTitle;
@@ -178,10 +181,22 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
     ScaleGestureDetector scaleDetector;
     ShoveDetector alphaDetector;
     RecyclerView categoryRecycler;
-    StickerAdapter stickerAdapter;
-    HorizontalScrollView startMenu;
+    StickerListAdapter stickerAdapter;
+    static HorizontalScrollView startMenu;
     TextView categoryTitle;
     ViewGroup canvasContainer;
+    int scrollTarget;
+    int catId;
+    static View hintView;
+    static View toolbarView;
+    static View deleteButton;
+    static View confirmButton;
+    static View cancelButton;
+    static boolean colorPickingMode;
+    int lockedFlag;
+    int touchMode;
+    int activeTool;
+    static boolean isChanged;
     int gogglesIds[] = new int []{
             R.drawable.goggles_1,
             R.drawable.goggles_2,
@@ -495,7 +510,7 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
      * A new dialog and a new adapter are built on each call. The labels array is shown next to the
      * drawable ids, so its length should match the ids, which is 10 for every sticker set here.
      */
-    private void showStickerList(int[] stickerIds, String[] labels) {
+    void showStickerList(int[] stickerIds, String[] labels) {
         stickerDialog = new Dialog(this, R.style.dialog_style);
         stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         stickerDialog.setContentView(R.layout.recycle);
@@ -514,13 +529,14 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
         });
         stickerRecycler = (RecyclerView) stickerDialog.findViewById(R.id.recycler_view);
         stickerRecycler.setVisibility(View.VISIBLE);
-        stickerAdapter = new StickerAdapter(stickerIds, labels);
+        stickerAdapter = new StickerListAdapter(stickerIds, labels);
+        StickerListAdapter.context = this;
         // A two-column vertical staggered grid. Each tapped item passes its drawable id to
         // addSticker.
         stickerRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         stickerRecycler.setHasFixedSize(true);
         stickerRecycler.setAdapter(stickerAdapter);
-        stickerAdapter.clickListener = new StickerAdapter.OnItemClickListener() {
+        stickerAdapter.listener = new StickerListAdapter.StickerListItemClickListener() {
             @Override
             public void onItemClick(int resId) {
                 addSticker(resId);
@@ -534,7 +550,7 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
      * overlayViews, and its delete handler removes it from both that list and the view tree so the
      * two stay in step.
      */
-    private void addSticker(int resId) {
+    void addSticker(int resId) {
         clearCache(getApplicationContext());
         requestGarbageCollection();
         final OverlayView overlay = new OverlayView(this);
@@ -617,7 +633,7 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
      * Opens the full-screen category dialog. It also clears firstRun and the cache before building
      * the dialog.
      */
-    private void showStickerCategories() {
+    void showStickerCategories() {
         requestGarbageCollection();
         clearCache(getBaseContext());
         firstRun = false;
@@ -641,34 +657,10 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
         }
         categoryRecycler.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         categoryRecycler.setHasFixedSize(true);
-        stickerCategoryAdapter = new StickerListAdapter(EditorState.stickerCategoryIcons, stickerCategories, this);
+        EditorState.buttonIds = new int[]{gogglesIds[0], tattooIds[0], hairIds[0], beardIds[0], smileyIds[0]};
+        stickerCategoryAdapter = new StickerAdapter(EditorState.buttonIds, stickerCategories, this);
         categoryRecycler.setAdapter(stickerCategoryAdapter);
-        stickerCategoryAdapter.clickListener = new StickerListAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(int position) {
-                stickerTitle = stickerCategories.get(position);
-                // The positions follow the order of stickerCategories: Goggles, Tatoo, Hair,
-                // Beard, Smiley. Any position from 4 up opens the smiley set, so reordering the
-                // list means changing this switch too.
-                switch (position) {
-                    case 0:
-                        showStickerList(gogglesIds, numberLabels);
-                        break;
-                    case 1:
-                        showStickerList(tattooIds, numberLabels);
-                        break;
-                    case 2:
-                        showStickerList(hairIds, numberLabels);
-                        break;
-                    case 3:
-                        showStickerList(beardIds, numberLabels);
-                        break;
-                    default:
-                        showStickerList(smileyIds, numberLabels);
-                        break;
-                }
-            }
-        };
+        stickerCategoryAdapter.listener = new ColorsViewClosure11(this);
         // The shared progress dialog is cancelled only when EditorState marks it as shown, so
         // progressDialog must be non-null whenever that flag is 1.
         if (EditorState.progressDialogShown == 1) {
@@ -1039,10 +1031,7 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
                 onBackPressed();
             }
         });
-        eraseButton.setOnClickListener(new OnClickListener() {
-            public void onClick(View view) {
-            }
-        });
+        eraseButton.setOnClickListener(new ColorsViewClosure37(this));
         saveButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 saveImage();
@@ -1066,10 +1055,8 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
                 this.Flip_Horizontally = !this.Flip_Horizontally;
             }
         });
-        suitButton.setOnClickListener(new OnClickListener() {
-            public void onClick(View view) {
-            }
-        });
+        suitButton.setOnClickListener(new ColorsViewClosure2(this));
+        findViewById(R.id.bgbundled).setOnClickListener(new ColorsViewClosure23(this));
         backImage.setOnTouchListener(new BackImageTouchListener());
         effectImage.setOnTouchListener(new EffectImageTouchListener());
         opacitySeekBar.setOnSeekBarChangeListener(overlayAlphaListener);
@@ -1616,6 +1603,20 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             suitImage.setImageResource(
                     ImageUtils.suitFrames.get(data.getIntExtra("Selected_Frame_Positon", 0)).intValue());
         }
+        // Request 1 is the gallery picker: the picked picture becomes the background, unmoved.
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+                EditorState.originalBitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                Log.e("GREC", e.getMessage(), e);
+                return;
+            }
+            Constants.offsetX = 0;
+            Constants.offsetY = 0;
+            effectImage.setTranslationX(0f);
+            effectImage.setTranslationY(0f);
+            effectImage.setImageBitmap(EditorState.originalBitmap);
+        }
     }
 
     @Override
@@ -1645,7 +1646,7 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
     /**
      * A transparent drawable is shown as the image so that the background colour shows through it.
      */
-    private void applyBackgroundColor(int color) {
+    void applyBackgroundColor(int color) {
         backgroundColor = color;
         transparentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.transclr);
         effectImage.setImageBitmap(transparentBitmap);

@@ -18,15 +18,15 @@ final class ColorsViewClosure
     public final void onClick(View view) {
         // Scroll x that puts the tab's centre mid-strip: with left 300, strip width 400 and tab
         // width 100, 300 - 200 + 50 = 150.
-        colorsView.scrollTarget = colorsView.colorTab.getLeft() - colorsView.tabScroller.getWidth() / 2 + colorsView.colorTab.getWidth() / 2;
-        colorsView.tabScroller.smoothScrollTo(colorsView.scrollTarget, 0);
-        if (ColorsView.editingSticker != null)
+        colorsView.scrollTarget = colorsView.textButton.getLeft() - colorsView.startMenu.getWidth() / 2 + colorsView.textButton.getWidth() / 2;
+        colorsView.startMenu.smoothScrollTo(colorsView.scrollTarget, 0);
+        if (ColorsView.selectedOverlay != null)
         {
-            ColorsView.editingSticker.setInEdit(false);
+            ColorsView.selectedOverlay.setInEdit(false);
         }
-        if (ColorsView.previousSticker != null) {
-            ColorsView.previousSticker.setInEdit(false);
+        if (ColorsView.previousOverlay != null) {
+            ColorsView.previousOverlay.setInEdit(false);
         }
-        colorsView.refreshTools();
+        colorsView.showTextDialog();
     }
 }

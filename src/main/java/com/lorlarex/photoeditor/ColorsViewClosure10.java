@@ -15,6 +15,6 @@ final class ColorsViewClosure10
 
     @Override
     public final void onClick(View view) {
-        colorsView.colorDialog.cancel();
+        colorsView.stickerDialog.cancel();
     }
 }

@@ -1,13 +1,13 @@
 package com.lorlarex.photoeditor;
 
-import com.lorlarex.adapters.ColorSetAdapter;
+import com.lorlarex.adapter.StickerAdapter;
 import com.lorlarex.editorstate.EditorState;
 
 /**
  * Maps a chosen set id to one of five palette entries and colour sets.
  */
 final class ColorsViewClosure11
-        implements ColorSetAdapter.OnSetSelectedListener {
+        implements StickerAdapter.StickerItemClickListener {
     final ColorsView colorsView;
 
     ColorsViewClosure11(ColorsView colorsview) {
@@ -15,27 +15,27 @@ final class ColorsViewClosure11
     }
 
     @Override
-    public final void onSetSelected(int i) {
+    public final void onItemClick(int i) {
         // Clears the old selection first, so an id matching none of the five leaves nothing
         // selected.
-        ColorsView.clearSelection();
+        ColorsView.requestGarbageCollection();
         // Ids are compared in order, so if two buttonIds are equal the first match wins.
         if (i == EditorState.buttonIds[0]) {
-            // colorPalette needs at least five entries, or get throws for the higher sets.
-            colorsView.selectedColor = colorsView.colorPalette.get(0);
-            ColorsView.access$1300(colorsView, colorsView.colorSetA, colorsView.colorSetKey);
+            // stickerCategories needs at least five entries, or get throws for the higher sets.
+            colorsView.stickerTitle = colorsView.stickerCategories.get(0);
+            colorsView.showStickerList(colorsView.gogglesIds, colorsView.numberLabels);
         } else if (i == EditorState.buttonIds[1]) {
-            colorsView.selectedColor = colorsView.colorPalette.get(1);
-            ColorsView.access$1300(colorsView, colorsView.colorSetB, colorsView.colorSetKey);
+            colorsView.stickerTitle = colorsView.stickerCategories.get(1);
+            colorsView.showStickerList(colorsView.tattooIds, colorsView.numberLabels);
         } else if (i == EditorState.buttonIds[2]) {
-            colorsView.selectedColor = colorsView.colorPalette.get(2);
-            ColorsView.access$1300(colorsView, colorsView.colorSetC, colorsView.colorSetKey);
+            colorsView.stickerTitle = colorsView.stickerCategories.get(2);
+            colorsView.showStickerList(colorsView.hairIds, colorsView.numberLabels);
         } else if (i == EditorState.buttonIds[3]) {
-            colorsView.selectedColor = colorsView.colorPalette.get(3);
-            ColorsView.access$1300(colorsView, colorsView.colorSetD, colorsView.colorSetKey);
+            colorsView.stickerTitle = colorsView.stickerCategories.get(3);
+            colorsView.showStickerList(colorsView.beardIds, colorsView.numberLabels);
         } else if (i == EditorState.buttonIds[4]) {
-            colorsView.selectedColor = colorsView.colorPalette.get(4);
-            ColorsView.access$1300(colorsView, colorsView.colorSetE, colorsView.colorSetKey);
+            colorsView.stickerTitle = colorsView.stickerCategories.get(4);
+            colorsView.showStickerList(colorsView.smileyIds, colorsView.numberLabels);
         }
     }
 }

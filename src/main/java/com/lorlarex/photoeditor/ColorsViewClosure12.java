@@ -15,14 +15,14 @@ final class ColorsViewClosure12
 
     @Override
     public final void onClick(View view) {
-        colorsView.scrollTarget = colorsView.gradientTab.getLeft() - colorsView.tabScroller.getWidth() / 2 + colorsView.gradientTab.getWidth() / 2;
-        colorsView.tabScroller.smoothScrollTo(colorsView.scrollTarget, 0);
-        if (ColorsView.editingSticker != null) {
-            ColorsView.editingSticker.setInEdit(false);
+        colorsView.scrollTarget = colorsView.stickersButton.getLeft() - colorsView.startMenu.getWidth() / 2 + colorsView.stickersButton.getWidth() / 2;
+        colorsView.startMenu.smoothScrollTo(colorsView.scrollTarget, 0);
+        if (ColorsView.selectedOverlay != null) {
+            ColorsView.selectedOverlay.setInEdit(false);
         }
-        if (ColorsView.previousSticker != null) {
-            ColorsView.previousSticker.setInEdit(false);
+        if (ColorsView.previousOverlay != null) {
+            ColorsView.previousOverlay.setInEdit(false);
         }
-        ColorsView.access$2300(colorsView);
+        colorsView.showStickerCategories();
     }
 }

@@ -15,6 +15,6 @@ final class ColorsViewClosure13
 
     @Override
     public final void onClick(View view) {
-        colorsView.frameDialog.cancel();
+        colorsView.categoryDialog.cancel();
     }
 }

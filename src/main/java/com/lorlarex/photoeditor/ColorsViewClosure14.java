@@ -1,12 +1,12 @@
 package com.lorlarex.photoeditor;
 
-import com.lorlarex.adapters.ColorAdapter;
+import com.lorlarex.adapter.StickerListAdapter;
 
 /**
  * Dismisses the dialog before applying the chosen colour.
  */
 final class ColorsViewClosure14
-        implements ColorAdapter.OnColorSelectedListener {
+        implements StickerListAdapter.StickerListItemClickListener {
     final ColorsView colorsView;
 
     ColorsViewClosure14(ColorsView colorsview) {
@@ -14,8 +14,8 @@ final class ColorsViewClosure14
     }
 
     @Override
-    public final void onColorSelected(int i) {
-        colorsView.colorDialog.dismiss();
-        ColorsView.access$2000(colorsView, i);
+    public final void onItemClick(int i) {
+        colorsView.stickerDialog.dismiss();
+        colorsView.addSticker(i);
     }
 }

@@ -3,7 +3,7 @@ package com.lorlarex.photoeditor;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorlarex.view.StickerView;
+import com.lorlarex.view.OverlayView;
 
 import java.util.ArrayList;
 
@@ -12,20 +12,20 @@ import java.util.ArrayList;
  * edit leaves the hint as it is.
  */
 final class ColorsViewClosure16
-        implements StickerView.OperationListener {
+        implements OverlayView.OperationListener {
     final ColorsView colorsView;
-    final StickerView sticker;
+    final OverlayView sticker;
 
-    ColorsViewClosure16(ColorsView colorsview, StickerView stickerView) {
+    ColorsViewClosure16(ColorsView colorsview, OverlayView stickerView) {
         colorsView = colorsview;
         sticker = stickerView;
     }
 
     @Override
-    public final void onDelete() {
+    public final void onDeleteClick(OverlayView overlayView) {
         // List and view hierarchy are updated together.
-        ColorsView.stickers.remove(sticker);
-        ViewGroup viewgroup = (ViewGroup) ColorsView.photoView.getParent();
+        ColorsView.overlayViews.remove(sticker);
+        ViewGroup viewgroup = (ViewGroup) ColorsView.backImage.getParent();
         viewgroup.removeView(sticker);
         ColorsView.deleteButton.setVisibility(View.GONE);
         ColorsView.confirmButton.setVisibility(View.GONE);
@@ -33,27 +33,27 @@ final class ColorsViewClosure16
     }
 
     @Override
-    public final void onEdit(StickerView stickerView) {
-        if (ColorsView.previousSticker != null) {
-            ColorsView.previousSticker.setInEdit(false);
+    public final void onEdit(OverlayView stickerView) {
+        if (ColorsView.previousOverlay != null) {
+            ColorsView.previousOverlay.setInEdit(false);
         }
         // Assumes editingSticker is non-null.
-        ColorsView.editingSticker.setInEdit(false);
-        ColorsView.editingSticker = stickerView;
+        ColorsView.selectedOverlay.setInEdit(false);
+        ColorsView.selectedOverlay = stickerView;
         stickerView.setInEdit(true);
     }
 
     @Override
-    public final void onTop(StickerView stickerView) {
+    public final void onTop(OverlayView stickerView) {
         // If the sticker is missing, indexOf gives -1 and remove(-1) throws unless the list is
         // empty.
-        int i = ColorsView.stickers.indexOf(stickerView);
+        int i = ColorsView.overlayViews.indexOf(stickerView);
         // A sticker already last is already on top, so nothing changes.
-        if (i == ColorsView.stickers.size() - 1) {
+        if (i == ColorsView.overlayViews.size() - 1) {
             return;
         } else {
-            stickerView = (StickerView) ColorsView.stickers.remove(i);
-            ArrayList<View> arraylist = ColorsView.stickers;
+            stickerView = (OverlayView) ColorsView.overlayViews.remove(i);
+            ArrayList<View> arraylist = ColorsView.overlayViews;
             // Appending makes it the last, top entry.
             arraylist.add(arraylist.size(), stickerView);
             ColorsView.toolbarView.setVisibility(View.VISIBLE);

@@ -16,13 +16,13 @@ final class ColorsViewClosure23
 
     @Override
     public final void onClick(View view) {
-        colorsView.scrollTarget = colorsView.backgroundTab.getLeft() - colorsView.tabScroller.getWidth() / 2 + colorsView.backgroundTab.getWidth() / 2;
-        colorsView.tabScroller.smoothScrollTo(colorsView.scrollTarget, 0);
-        if (ColorsView.editingSticker != null) {
-            ColorsView.editingSticker.setInEdit(false);
+        colorsView.scrollTarget = colorsView.backgroundsButton.getLeft() - colorsView.startMenu.getWidth() / 2 + colorsView.backgroundsButton.getWidth() / 2;
+        colorsView.startMenu.smoothScrollTo(colorsView.scrollTarget, 0);
+        if (ColorsView.selectedOverlay != null) {
+            ColorsView.selectedOverlay.setInEdit(false);
         }
-        if (ColorsView.previousSticker != null) {
-            ColorsView.previousSticker.setInEdit(false);
+        if (ColorsView.previousOverlay != null) {
+            ColorsView.previousOverlay.setInEdit(false);
         }
         Intent intent = new Intent(colorsView, SelectBackgroundActivity.class);
         // Both extras carry the same catId under different keys.

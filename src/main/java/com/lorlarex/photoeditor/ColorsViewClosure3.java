@@ -20,29 +20,29 @@ final class ColorsViewClosure3
     public final boolean onTouch(View view, MotionEvent motionevent) {
         // Only the back image view is handled.
         if (view.getId() == R.id.iv_back_img) {
-            if (ColorsView.previousSticker != null) {
-                ColorsView.previousSticker.setInEdit(false);
+            if (ColorsView.previousOverlay != null) {
+                ColorsView.previousOverlay.setInEdit(false);
             }
-            if (ColorsView.editingSticker != null) {
-                ColorsView.editingSticker.setInEdit(false);
+            if (ColorsView.selectedOverlay != null) {
+                ColorsView.selectedOverlay.setInEdit(false);
             }
             // Each helper reads the same event before the matrix is rebuilt from the state they
             // update.
-            colorsView.gestureDetector.onTouchEvent(motionevent);
-            colorsView.rotateHelper.a(motionevent);
-            colorsView.scaleHelper.a(motionevent);
-            colorsView.moveHelper.a(motionevent);
+            colorsView.scaleDetector.onTouchEvent(motionevent);
+            colorsView.rotateDetector.onTouchEvent(motionevent);
+            colorsView.alphaDetector.onTouchEvent(motionevent);
+            colorsView.moveDetector.onTouchEvent(motionevent);
             // Rebuild the image matrix around the scaled center from the gesture state.
-            float f = colorsView.stickerWidth;
-            float f1 = colorsView.stickerScale;
-            float f2 = colorsView.stickerHeight;
-            float f3 = colorsView.stickerScale;
-            colorsView.stickerMatrix.reset();
-            colorsView.stickerMatrix.postScale(colorsView.stickerScale, colorsView.stickerScale);
+            float f = colorsView.drawableWidth;
+            float f1 = colorsView.scale;
+            float f2 = colorsView.drawableHeight;
+            float f3 = colorsView.scale;
+            colorsView.imageMatrix.reset();
+            colorsView.imageMatrix.postScale(colorsView.scale, colorsView.scale);
             // Rotates about the scaled centre: width 200 at scale 1.5 puts the centre's x at 150.
-            colorsView.stickerMatrix.postRotate(colorsView.stickerRotation, f * f1 / 2.0F, f2 * f3 / 2.0F);
+            colorsView.imageMatrix.postRotate(colorsView.rotation, f * f1 / 2.0F, f2 * f3 / 2.0F);
             // Moves the scaled centre to stickerX and stickerY.
-            colorsView.stickerMatrix.postTranslate(colorsView.stickerX - f * f1 / 2.0F, colorsView.stickerY - f2 * f3 / 2.0F);
+            colorsView.imageMatrix.postTranslate(colorsView.centerX - f * f1 / 2.0F, colorsView.centerY - f2 * f3 / 2.0F);
         }
         // Returns false, so the event is not consumed.
         return false;

@@ -22,13 +22,13 @@ final class ColorsViewClosure34
     @Override
     @SuppressLint({"ResourceType"})
     public final void onClick(View view) {
-        colorsView.scrollTarget = colorsView.textTab.getLeft() - colorsView.tabScroller.getWidth() / 2 + colorsView.textTab.getWidth() / 2;
-        colorsView.tabScroller.smoothScrollTo(colorsView.scrollTarget, 0);
-        if (ColorsView.editingSticker != null) {
-            ColorsView.editingSticker.setInEdit(false);
+        colorsView.scrollTarget = colorsView.bgColorButton.getLeft() - colorsView.startMenu.getWidth() / 2 + colorsView.bgColorButton.getWidth() / 2;
+        colorsView.startMenu.smoothScrollTo(colorsView.scrollTarget, 0);
+        if (ColorsView.selectedOverlay != null) {
+            ColorsView.selectedOverlay.setInEdit(false);
         }
-        if (ColorsView.previousSticker != null) {
-            ColorsView.previousSticker.setInEdit(false);
+        if (ColorsView.previousOverlay != null) {
+            ColorsView.previousOverlay.setInEdit(false);
         }
         // Marks colour-picking mode before the dialog opens.
         ColorsView.colorPickingMode = true;
@@ -38,8 +38,8 @@ final class ColorsViewClosure34
         ColorsView.confirmButton.setVisibility(View.INVISIBLE);
         b builder = new b(colorsView);
         builder.a_3.setTitle(R.string.color_dialog_title);
-        // The picker starts from defaultColor.
-        builder = builder.a(colorsView.defaultColor).b(c_2.a.b).a();
+        // The picker starts from backgroundColor.
+        builder = builder.a(colorsView.backgroundColor).b(c_2.a.b).a();
         builder.b_3.c_3.add(new ColorsViewClosure34Entry(this));
         builder = builder.a(new ColorsViewClosure34ColorListener(this)).a("ok", new ColorsViewClosure34OkListener(this)).a("cancel", new ColorsViewClosure34CancelListener(this));
         // Sets a builder flag before the dialog is built.

@@ -1,7 +1,7 @@
 package com.lorlarex.photoeditor;
 
 import com.a.a.a.a;
-import com.lorlarex.utils.EditFlags;
+import com.lorlarex.utils.ImageUtils;
 
 /**
  * Applies the picked colour and switches the background state from none to colour.
@@ -16,10 +16,10 @@ final class ColorsViewClosure34OkListener
 
     @Override
     public final void a(int i) {
-        ColorsView.access$1100(parent.colorsView, i);
-        ColorsView.pendingColor = i;
+        parent.colorsView.applyBackgroundColor(i);
+        ColorsView.pendingBackground = i;
         // The two flags are always set as a pair, with exactly one of them at 1.
-        EditFlags.noneBackgroundFlag = 0;
-        EditFlags.colorBackgroundFlag = 1;
+        ImageUtils.total = 0;
+        ImageUtils.position = 1;
     }
 }

@@ -3,7 +3,7 @@ package com.lorlarex.photoeditor;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.lorlarex.view.StickerView;
+import com.lorlarex.view.OverlayView;
 
 import java.util.ArrayList;
 
@@ -11,42 +11,42 @@ import java.util.ArrayList;
  * Sticker callbacks that only touch the list and views, not the toolbar.
  */
 final class ColorsViewClosure35
-        implements StickerView.OperationListener {
+        implements OverlayView.OperationListener {
     final ColorsView colorsView;
-    final StickerView sticker;
+    final OverlayView sticker;
 
-    ColorsViewClosure35(ColorsView colorsview, StickerView stickerView) {
+    ColorsViewClosure35(ColorsView colorsview, OverlayView stickerView) {
         colorsView = colorsview;
         sticker = stickerView;
     }
 
     @Override
-    public final void onDelete() {
-        ColorsView.stickers.remove(sticker);
-        ViewGroup viewgroup = (ViewGroup) ColorsView.photoView.getParent();
+    public final void onDeleteClick(OverlayView overlayView) {
+        ColorsView.overlayViews.remove(sticker);
+        ViewGroup viewgroup = (ViewGroup) ColorsView.backImage.getParent();
         viewgroup.removeView(sticker);
     }
 
     @Override
-    public final void onEdit(StickerView stickerView) {
+    public final void onEdit(OverlayView stickerView) {
         // Only the editing sticker is deselected here, not the previous sticker.
-        if (ColorsView.editingSticker != null) {
-            ColorsView.editingSticker.setInEdit(false);
+        if (ColorsView.selectedOverlay != null) {
+            ColorsView.selectedOverlay.setInEdit(false);
         }
-        ColorsView.editingSticker = stickerView;
+        ColorsView.selectedOverlay = stickerView;
         stickerView.setInEdit(true);
         ColorsView.hintView.setVisibility(View.GONE);
     }
 
     @Override
-    public final void onTop(StickerView stickerView) {
-        int i = ColorsView.stickers.indexOf(stickerView);
+    public final void onTop(OverlayView stickerView) {
+        int i = ColorsView.overlayViews.indexOf(stickerView);
         // A sticker already last is already on top, so nothing changes.
-        if (i == ColorsView.stickers.size() - 1) {
+        if (i == ColorsView.overlayViews.size() - 1) {
             return;
         } else {
-            stickerView = (StickerView) ColorsView.stickers.remove(i);
-            ArrayList<View> arraylist = ColorsView.stickers;
+            stickerView = (OverlayView) ColorsView.overlayViews.remove(i);
+            ArrayList<View> arraylist = ColorsView.overlayViews;
             // Inserts at size()-1, one before the last entry, not at the end.
             arraylist.add(arraylist.size() - 1, stickerView);
             return;

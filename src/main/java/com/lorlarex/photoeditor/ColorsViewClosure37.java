@@ -2,7 +2,7 @@ package com.lorlarex.photoeditor;
 
 import android.view.View;
 
-import com.lorlarex.utils.EditFlags;
+import com.lorlarex.utils.ImageUtils;
 
 /**
  * Goes back, then sets returnFlag to 1.
@@ -18,6 +18,6 @@ final class ColorsViewClosure37
     @Override
     public final void onClick(View view) {
         colorsView.onBackPressed();
-        EditFlags.returnFlag = 1;
+        ImageUtils.counter = 1;
     }
 }

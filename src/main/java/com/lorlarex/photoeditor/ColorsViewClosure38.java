@@ -21,18 +21,18 @@ final class ColorsViewClosure38
         @Override
         public final void onClick(View view)
         {
-            colorsView.scrollTarget = colorsView.saveTab.getLeft() - colorsView.tabScroller.getWidth() / 2 + colorsView.saveTab.getWidth() / 2;
-            colorsView.tabScroller.smoothScrollTo(colorsView.scrollTarget, 0);
-            if(ColorsView.editingSticker != null)
+            colorsView.scrollTarget = colorsView.saveButton.getLeft() - colorsView.startMenu.getWidth() / 2 + colorsView.saveButton.getWidth() / 2;
+            colorsView.startMenu.smoothScrollTo(colorsView.scrollTarget, 0);
+            if(ColorsView.selectedOverlay != null)
             {
-                ColorsView.editingSticker.setInEdit(false);
+                ColorsView.selectedOverlay.setInEdit(false);
             }
-            if(ColorsView.previousSticker != null)
+            if(ColorsView.previousOverlay != null)
             {
-                ColorsView.previousSticker.setInEdit(false);
+                ColorsView.previousOverlay.setInEdit(false);
             }
             // Commits first so that pending edits appear in the snapshot.
-            colorsView.commitEdits();
+            colorsView.saveImage();
             colorsView.drawingView.setDrawingCacheEnabled(true);
             colorsView.drawingView.buildDrawingCache();
             Bitmap bitmap = colorsView.drawingView.getDrawingCache();

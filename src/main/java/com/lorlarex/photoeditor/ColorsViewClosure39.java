@@ -3,7 +3,7 @@ package com.lorlarex.photoeditor;
 import android.graphics.BitmapFactory;
 import android.view.View;
 
-import com.lorlarex.utils.EditFlags;
+import com.lorlarex.utils.ImageUtils;
 import com.mensuiteditor.suitmaster.R;
 
 /**
@@ -22,22 +22,22 @@ final class ColorsViewClosure39
         @Override
         public final void onClick(View view)
         {
-            colorsView.scrollTarget = colorsView.noneTab.getLeft() - colorsView.tabScroller.getWidth() / 2 + colorsView.noneTab.getWidth() / 2;
-            colorsView.tabScroller.smoothScrollTo(colorsView.scrollTarget, 0);
-            if(ColorsView.editingSticker != null)
+            colorsView.scrollTarget = colorsView.noneBgButton.getLeft() - colorsView.startMenu.getWidth() / 2 + colorsView.noneBgButton.getWidth() / 2;
+            colorsView.startMenu.smoothScrollTo(colorsView.scrollTarget, 0);
+            if(ColorsView.selectedOverlay != null)
             {
-                ColorsView.editingSticker.setInEdit(false);
+                ColorsView.selectedOverlay.setInEdit(false);
             }
-            if(ColorsView.previousSticker != null)
+            if(ColorsView.previousOverlay != null)
             {
-                ColorsView.previousSticker.setInEdit(false);
+                ColorsView.previousOverlay.setInEdit(false);
             }
             ColorsView.hintView.setVisibility(View.INVISIBLE);
-            colorsView.noneBitmap = BitmapFactory.decodeResource(colorsView.getResources(), R.drawable.none1);
-            ColorsView.backgroundImage.setImageBitmap(colorsView.noneBitmap);
-            ColorsView.backgroundImage.setBackgroundResource(R.drawable.none1);
+            colorsView.transparentBitmap = BitmapFactory.decodeResource(colorsView.getResources(), R.drawable.none1);
+            ColorsView.effectImage.setImageBitmap(colorsView.transparentBitmap);
+            ColorsView.effectImage.setBackgroundResource(R.drawable.none1);
             // Flags are set as a pair, the opposite of the colour case.
-            EditFlags.noneBackgroundFlag = 1;
-            EditFlags.colorBackgroundFlag = 0;
+            ImageUtils.total = 1;
+            ImageUtils.position = 0;
         }
     }

@@ -2,8 +2,8 @@ package com.lorlarex.photoeditor;
 
 import android.view.View;
 
-import com.lorlarex.touch.OverlayTouchListener;
-import com.lorlarex.touch.PhotoTouchListener;
+import com.lorlarex.touch.EffectImageTouchListener;
+import com.lorlarex.touch.BackImageTouchListener;
 import com.mensuiteditor.suitmaster.R;
 
 /**
@@ -22,21 +22,21 @@ final class ColorsViewClosure4 implements View.OnClickListener
         {
             // 0 means unlocked; this branch locks.
             if(colorsView.lockedFlag == 0) {
-                ColorsView.lockButton.setImageResource(R.drawable.ic_lock_white_24dp);
+                ColorsView.lockImage.setImageResource(R.drawable.ic_lock_white_24dp);
                 colorsView.touchMode = 1;
-                ColorsView.overlayView.setOnTouchListener(new OverlayTouchListener());
+                ColorsView.effectImage.setOnTouchListener(new EffectImageTouchListener());
                 colorsView.lockedFlag = 1;
                 return;
             } else {
                 colorsView.touchMode = 0;
                 colorsView.lockedFlag = 0;
-                ColorsView.lockButton.setImageResource(R.drawable.ic_lock_open_white_24dp);
+                ColorsView.lockImage.setImageResource(R.drawable.ic_lock_open_white_24dp);
                 // Unlocking resets the active tool to 0.
                 if(colorsView.activeTool != 0)
                 {
                     colorsView.activeTool = 0;
                 }
-                ColorsView.photoView.setOnTouchListener(new PhotoTouchListener());
+                ColorsView.backImage.setOnTouchListener(new BackImageTouchListener());
                 return;
             }
         }

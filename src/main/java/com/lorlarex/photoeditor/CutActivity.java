@@ -458,6 +458,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
     paint.setAntiAlias(true);
     Path path = new Path();
     for (int i = 0; i < CropView.points.size(); i++) {
+      if (i == 0) path.moveTo(CropView.points.get(i).x, CropView.points.get(i).y);
       path.lineTo(CropView.points.get(i).x, CropView.points.get(i).y);
     }
     System.out.println("points" + CropView.points.size());

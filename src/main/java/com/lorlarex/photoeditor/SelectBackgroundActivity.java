@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.lorlarex.adapter.BackgroundAdapter;
 import com.lorlarex.editorstate.EditorState;
-import com.lorlarex.listener.ImageTouchListener;
+import com.lorlarex.touch.EffectImageTouchListener;
 import com.lorlarex.utils.Constants;
 import com.lorlarex.utils.ImageHelper;
 import com.mensuiteditor.suitmaster.R;
@@ -116,13 +116,13 @@ public class SelectBackgroundActivity extends AppCompatActivity {
 					Constants.offsetY = 0;
 					// ColorsView's static views must already exist, so this screen must be opened
 					// from the editor.
-					ColorsView.imgMain.setImageBitmap(EditorState.originalBitmap);
-					ColorsView.toolsPanel.setVisibility(View.VISIBLE);
-					ColorsView.colorPanel.setVisibility(View.INVISIBLE);
-					ColorsView.colorMenu.setVisibility(View.INVISIBLE);
-					ColorsView.toolsMenu.setVisibility(View.VISIBLE);
-					ColorsView.imgMain.setOnTouchListener(new ImageTouchListener());
-					ColorsView.seekBar.setProgress(0);
+					ColorsView.effectImage.setImageBitmap(EditorState.originalBitmap);
+					ColorsView.effectScroll.setVisibility(View.VISIBLE);
+					ColorsView.stickerScroll.setVisibility(View.INVISIBLE);
+					ColorsView.backgroundScroll.setVisibility(View.INVISIBLE);
+					ColorsView.startMenu.setVisibility(View.VISIBLE);
+					ColorsView.effectImage.setOnTouchListener(new EffectImageTouchListener());
+					ColorsView.blurSeekBar.setProgress(0);
 					ColorsView.isChanged = false;
 					finish();
 				}

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 
-import com.lorlarex.adapter.FrameAdapter;
-import com.lorlarex.utils.Constants;
+import com.lorlarex.adapter.SuitFrameAdapter;
+import com.lorlarex.utils.ImageUtils;
 import com.mensuiteditor.suitmaster.R;
 
 /**
@@ -20,7 +20,7 @@ public class SelectFrameActivity extends AppCompatActivity {
 
 	private Toolbar toolbar;
 	GridView gvFrames;
-	FrameAdapter allFrameAdapter;
+	SuitFrameAdapter allFrameAdapter;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -30,7 +30,7 @@ public class SelectFrameActivity extends AppCompatActivity {
 		gvFrames = (GridView) findViewById(R.id.gvFrame);
 		setSupportActionBar(toolbar);
 
-		allFrameAdapter = new FrameAdapter(SelectFrameActivity.this, Constants.frames);
+		allFrameAdapter = new SuitFrameAdapter(SelectFrameActivity.this, ImageUtils.suitFrames);
 		gvFrames.setAdapter(allFrameAdapter);
 
 		toolbar.setNavigationOnClickListener(new View.OnClickListener() {
