@@ -1,0 +1,52 @@
+package com.lorlarex.photoeditor;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Pictures and touches made for the tests. */
+public final class TestPictures {
+    private TestPictures() {
+    }
+
+    /** A PNG of one colour, written to the file. */
+    public static File png(File file, int width, int height, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** A photo with a red left half and a blue right half. */
+    public static Bitmap halves(int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        for (int x = 0; x < width / 2; x++) {
+            for (int y = 0; y < height; y++) {
+                bitmap.setPixel(x, y, Color.RED);
+            }
+        }
+        return bitmap;
+    }
+
+    /** Sends one finger down at the first point, through the others, and up at the last. */
+    public static void drag(View view, float... xy) {
+        long time = SystemClock.uptimeMillis();
+        int last = xy.length / 2 - 1;
+        for (int i = 0; i <= last; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == last ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(time, time + i * 10L, action, xy[i * 2], xy[i * 2 + 1], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+}
