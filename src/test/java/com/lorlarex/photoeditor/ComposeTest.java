@@ -144,7 +144,7 @@ public class ComposeTest {
     public void theChosenColourFillsTheBackground() {
         screen.findViewById(R.id.bgcolor).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        com.a.a.c_2 view = findPicker(picker.getWindow().getDecorView());
+        com.a.a.c_2 view = TestPictures.find(picker.getWindow().getDecorView(), com.a.a.c_2.class);
         ((ViewGroup) view.getChildAt(0)).getChildAt(4).performClick();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,20 +159,5 @@ public class ComposeTest {
         Bitmap background = EditorState.originalBitmap;
         Robolectric.buildActivity(ColorsView.class).setup();
         assertEquals(background, shown(ColorsView.effectImage));
-    }
-
-    private static com.a.a.c_2 findPicker(View view) {
-        if (view instanceof com.a.a.c_2) {
-            return (com.a.a.c_2) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                com.a.a.c_2 found = findPicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
