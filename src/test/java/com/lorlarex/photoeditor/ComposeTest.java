@@ -22,6 +22,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.lorlarex.editorstate.EditorState;
@@ -134,8 +135,11 @@ public class ComposeTest {
         screen.findViewById(R.id.suit).performClick();
         ShadowActivity shadow = shadowOf(screen);
         ShadowActivity.IntentForResult open = shadow.getNextStartedActivityForResult();
-        assertEquals(SelectFrameActivity.class.getName(), open.intent.getComponent().getClassName());
-        shadow.receiveResult(open.intent, Activity.RESULT_OK, new Intent().putExtra("Selected_Frame_Positon", 2));
+        Activity frames = Robolectric.buildActivity(SelectFrameActivity.class, open.intent).setup().get();
+        GridView grid = frames.findViewById(R.id.gvFrame);
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        assertTrue(frames.isFinishing());
+        shadow.receiveResult(open.intent, Activity.RESULT_OK, shadowOf(frames).getResultIntent());
         Bitmap suit3 = BitmapFactory.decodeResource(screen.getResources(), R.drawable.suit_3);
         assertEquals(suit3.getPixel(60, 170), shown((ImageView) screen.findViewById(R.id.ivSuit)).getPixel(60, 170));
     }
