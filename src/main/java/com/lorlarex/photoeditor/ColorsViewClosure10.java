@@ -3,7 +3,7 @@ package com.lorlarex.photoeditor;
 import android.view.View;
 
 /**
- * Closes the colour dialog through cancel, so its cancel handling runs too.
+ * Closes the sticker dialog through cancel, so its cancel handling runs too.
  */
 final class ColorsViewClosure10
         implements View.OnClickListener {

@@ -4,7 +4,7 @@ import com.lorlarex.adapter.StickerAdapter;
 import com.lorlarex.editorstate.EditorState;
 
 /**
- * Maps a chosen set id to one of five palette entries and colour sets.
+ * Maps a tapped category icon to one of the five sticker categories and opens its stickers.
  */
 final class ColorsViewClosure11
         implements StickerAdapter.StickerItemClickListener {

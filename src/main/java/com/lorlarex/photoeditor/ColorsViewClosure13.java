@@ -3,7 +3,7 @@ package com.lorlarex.photoeditor;
 import android.view.View;
 
 /**
- * Closes the frame dialog through cancel, so its cancel handling runs too.
+ * Closes the category dialog through cancel, so its cancel handling runs too.
  */
 final class ColorsViewClosure13
         implements View.OnClickListener {

@@ -3,7 +3,7 @@ package com.lorlarex.photoeditor;
 import com.lorlarex.adapter.StickerListAdapter;
 
 /**
- * Dismisses the dialog before applying the chosen colour.
+ * Dismisses the dialog before adding the chosen sticker.
  */
 final class ColorsViewClosure14
         implements StickerListAdapter.StickerListItemClickListener {

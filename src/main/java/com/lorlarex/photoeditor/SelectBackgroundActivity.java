@@ -114,6 +114,8 @@ public class SelectBackgroundActivity extends AppCompatActivity {
 					EditorState.cropMode = 1;
 					Constants.offsetX = 0;
 					Constants.offsetY = 0;
+					ColorsView.effectImage.setTranslationX(0);
+					ColorsView.effectImage.setTranslationY(0);
 					// ColorsView's static views must already exist, so this screen must be opened
 					// from the editor.
 					ColorsView.effectImage.setImageBitmap(EditorState.originalBitmap);

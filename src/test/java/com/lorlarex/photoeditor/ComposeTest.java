@@ -101,6 +101,8 @@ public class ComposeTest {
 
     @Test
     public void aBundledBackgroundGoesBehindTheFace() {
+        TestPictures.drag(ColorsView.effectImage, 10, 10, 40, 10, 40, 10);
+        assertEquals(30f, ColorsView.effectImage.getTranslationX(), 0f);
         screen.findViewById(R.id.bgbundled).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         Activity select = Robolectric.buildActivity(SelectBackgroundActivity.class, open).setup().get();
@@ -110,6 +112,7 @@ public class ComposeTest {
         Bitmap bg3 = BitmapFactory.decodeResource(screen.getResources(), R.drawable.bg3);
         assertEquals(bg3.getPixel(5, 5), shown(ColorsView.effectImage).getPixel(5, 5));
         assertEquals(0f, Constants.offsetX, 0f);
+        assertEquals(0f, ColorsView.effectImage.getTranslationX(), 0f);
         assertTrue(select.isFinishing());
     }
 
