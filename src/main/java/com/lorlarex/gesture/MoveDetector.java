@@ -12,7 +12,6 @@ public class MoveDetector extends TwoFingerDetector {
     private final Listener listener;
 
     public MoveDetector(Context context, Listener listener) {
-        super(context);
         this.listener = listener;
     }
 

@@ -12,7 +12,6 @@ public class RotateDetector extends TwoFingerDetector {
     private float rotationDelta;
 
     public RotateDetector(Context context, Listener listener) {
-        super(context);
         this.listener = listener;
     }
 

@@ -12,7 +12,6 @@ public class ShoveDetector extends TwoFingerDetector {
     private float shoveDelta;
 
     public ShoveDetector(Context context, Listener listener) {
-        super(context);
         this.listener = listener;
     }
 

@@ -1,6 +1,5 @@
 package com.lorlarex.gesture;
 
-import android.content.Context;
 import android.view.MotionEvent;
 
 /**
@@ -9,12 +8,7 @@ import android.view.MotionEvent;
  * not read as a jump.
  */
 abstract class TwoFingerDetector {
-    final Context context;
     private MotionEvent previous;
-
-    TwoFingerDetector(Context context) {
-        this.context = context;
-    }
 
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getActionMasked();
