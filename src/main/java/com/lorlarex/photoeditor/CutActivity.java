@@ -42,6 +42,8 @@ import java.io.PrintStream;
  */
 public class CutActivity extends AppCompatActivity implements View.OnClickListener{
   Bitmap bitmap;
+  /** The picture as first shown; rotate turns this one by rotationAngle. */
+  Bitmap shownBitmap;
   ImageView ourImage;
   RelativeLayout rootLayout;
   private int screenHeight;
@@ -109,6 +111,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
       int orientation = Build.VERSION.SDK_INT > 23 ?
               new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1) :
               new ExifInterface(imagePath.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+      // The EXIF read used up the stream, so the bounds are read from a fresh one.
+      in.close();
+      in = getContentResolver().openInputStream(imagePath);
 
       // Decode image size
       BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -301,6 +306,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         cropView = new CropView(this, bitmap);
       }
       setupCropView();
+      shownBitmap = bitmap;
 
       rootLayout1.setVisibility(View.VISIBLE);
     } else {
@@ -419,10 +425,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
             if (EditorState.mirrorMode == 1) {
               matrix.postScale(scale, scale);
             }
-            // Rotates the bitmap that is already shown, so the angles add up across presses: the
-            // first press turns it 90 degrees and the second a further 180.
+            // Rotates the picture as first shown, so four presses come back upright.
             bitmap =
-                    Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                    Bitmap.createBitmap(shownBitmap, 0, 0, shownBitmap.getWidth(), shownBitmap.getHeight(), matrix, true);
             setupCropView();
           }
         }

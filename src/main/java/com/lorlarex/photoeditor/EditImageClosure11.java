@@ -30,9 +30,9 @@ final class EditImageClosure11 implements SeekBar.OnSeekBarChangeListener {
 					return;
 				}
 				if (editImage.mode == 3) {
-					// Erases again using the color currently at the stored tap point in the edited
-					// bitmap.
-					editImage.eraseColor(editImage.editBitmap, editImage.editBitmap
+					// Erases again using the color at the stored tap point in the original, since
+					// the edited bitmap is already clear there.
+					editImage.eraseColor(editImage.editBitmap, editImage.originalBitmap
 							.getPixel(editImage.pixelX, editImage.pixelY));
 					return;
 				}

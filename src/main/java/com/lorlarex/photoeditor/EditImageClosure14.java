@@ -2,6 +2,8 @@ package com.lorlarex.photoeditor;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.view.View;
 
 final class EditImageClosure14 implements View.OnClickListener {
@@ -28,8 +30,9 @@ final class EditImageClosure14 implements View.OnClickListener {
 
 			public final void onClick(DialogInterface dialoginterface, int i) {
 				editImage.clearHistory();
-				// Drawing the original over the edit canvas restores every pixel, since history is
-				// cleared first and nothing is redrawn on top.
+				// Clearing the edit canvas and drawing the original restores every pixel, since
+				// history is cleared first and nothing is redrawn on top.
+				editImage.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 				editImage.canvas.drawBitmap(editImage.originalBitmap, 0.0F,
 						0.0F, null);
 				// Recycle the old copy before replacing it so its pixel memory is freed;

@@ -13,9 +13,7 @@ final class EditImageClosure4 implements View.OnClickListener {
 		editImage.thresholdLayout.setVisibility(View.GONE);
 		if (editImage.mode == 2) {
 			editImage.mode = 1;
-			// With no undo steps there is nothing for the redraw to restore, so it is skipped.
-			if (editImage.undoPaths.size() > 0)
-				editImage.redrawHistory(false);
+			editImage.redrawHistory(false);
 		}
 		editImage.zoomView.setPan(false);
 		editImage.panMode = false;

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +45,7 @@ public class CutTest {
             TestPictures.halves(300, 400).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         EditorState.savedBitmap = null;
+        EditorState.layerCount = 0;
         EditorState.imageUri = Uri.fromFile(photo);
         activity = Robolectric.buildActivity(CutActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,8 +102,34 @@ public class CutTest {
         assertTrue(CropView.points.isEmpty());
         activity.findViewById(R.id.rotate).performClick();
         assertEquals(335, activity.findViewById(R.id.crop_it).getLayoutParams().width);
+        for (int press = 2; press <= 4; press++) {
+            activity.findViewById(R.id.rotate).performClick();
+        }
+        assertEquals(251, activity.findViewById(R.id.crop_it).getLayoutParams().width);
+        assertEquals(Color.RED, activity.bitmap.getPixel(10, 10));
         activity.findViewById(R.id.closeView).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.closeView).getVisibility());
+    }
+
+    @Test
+    public void aLargeCameraPhotoIsTurnedByItsExifOrientationAndReduced() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "camera.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            TestPictures.halves(2200, 1000).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        EditorState.imageUri = Uri.fromFile(photo);
+        activity = Robolectric.buildActivity(CutActivity.class).setup().get();
+
+        Bitmap loaded = EditorState.savedBitmap;
+        assertEquals(1000, loaded.getWidth());
+        assertEquals(2200, loaded.getHeight());
+        // Turned a quarter clockwise, the red left half lies on top.
+        assertTrue(Color.red(loaded.getPixel(500, 100)) > 200);
+        assertTrue(Color.blue(loaded.getPixel(500, 2100)) > 200);
+        assertTrue(activity.bitmap.getHeight() < 1000);
     }
 
     static boolean findText(View view, String text) {

@@ -95,14 +95,41 @@ public class EraserTest {
     }
 
     @Test
+    public void leavingRestoreOnAFreshPictureTakesTheTintAway() {
+        Bitmap picture = TestPictures.halves(200, 200);
+        picture.setPixel(50, 190, Color.TRANSPARENT);
+        open(picture);
+        click(R.id.btnRestore);
+        click(R.id.btnErase);
+        click(R.id.btnDone);
+        assertEquals(Color.TRANSPARENT, EditorState.savedBitmap.getPixel(50, 190));
+        assertEquals(Color.RED, EditorState.savedBitmap.getPixel(50, 100));
+    }
+
+    @Test
+    public void raisingTheOffsetRaisesTheBrush() {
+        open(TestPictures.halves(200, 200));
+        screen.brushView.centerY = 300f;
+        ((SeekBar) screen.findViewById(R.id.sbOffset)).setProgress(40);
+        assertEquals(260f, screen.brushView.centerY, 0f);
+    }
+
+    @Test
     public void colourEraseClearsEveryPixelNearTheTappedColour() {
         Bitmap picture = TestPictures.halves(200, 200);
         picture.setPixel(190, 10, Color.RED);
+        picture.setPixel(150, 150, DARK_RED);
         open(picture);
         click(R.id.btnColorErase);
         touch(50, 100, 50, 100);
         assertEquals(0, alpha(10, 10));
         assertEquals(0, alpha(190, 10));
+        assertEquals(Color.BLUE, screen.editBitmap.getPixel(150, 100));
+        // A higher threshold widens the tapped red, not the cleared pixels.
+        SeekBar threshold = screen.findViewById(R.id.sbThreshold);
+        threshold.setProgress(60);
+        new EditImageClosure11(screen).onStopTrackingTouch(threshold);
+        assertEquals(0, alpha(150, 150));
         assertEquals(Color.BLUE, screen.editBitmap.getPixel(150, 100));
     }
 
@@ -141,13 +168,16 @@ public class EraserTest {
 
     @Test
     public void resetAfterItsWarningRestoresTheOriginal() {
-        open(TestPictures.halves(200, 200));
+        Bitmap picture = TestPictures.halves(200, 200);
+        picture.setPixel(10, 10, Color.argb(128, 255, 0, 0));
+        open(picture);
         touch(20, 100, 50, 100, 80, 100);
         click(R.id.btnReset);
         AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
         warning.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.RED, screen.editBitmap.getPixel(50, 100));
+        assertEquals(128, alpha(10, 10));
         assertFalse(screen.undoButton.isEnabled());
         assertTrue(screen.undoModes.isEmpty());
     }
