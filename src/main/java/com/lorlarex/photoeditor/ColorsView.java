@@ -1017,8 +1017,7 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
                 }).a("ok", new com.a.a.a.a() {
                     public void a(int color) {
                         selectedColor = color;
-                        effectImage.setBackgroundColor(color);
-                        backgroundColor = color;
+                        new ColorsViewClosure34OkListener(new ColorsViewClosure34(ColorsView.this)).a(color);
                     }
                 }).a("cancel", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialogInterface, int i) {
@@ -1032,16 +1031,14 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             }
         });
         eraseButton.setOnClickListener(new ColorsViewClosure37(this));
-        saveButton.setOnClickListener(new OnClickListener() {
-            public void onClick(View view) {
-                saveImage();
-            }
-        });
+        saveButton.setOnClickListener(new ColorsViewClosure38(this));
         noneBgButton.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
                 transparentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.none1);
                 effectImage.setImageBitmap(transparentBitmap);
                 effectImage.setBackgroundResource(R.drawable.none1);
+                ImageUtils.total = 1;
+                ImageUtils.position = 0;
             }
         });
 
@@ -1616,6 +1613,10 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             effectImage.setTranslationX(0f);
             effectImage.setTranslationY(0f);
             effectImage.setImageBitmap(EditorState.originalBitmap);
+            effectScroll.setVisibility(View.VISIBLE);
+            stickerScroll.setVisibility(View.INVISIBLE);
+            backgroundScroll.setVisibility(View.INVISIBLE);
+            blurSeekBar.setProgress(0);
         }
     }
 

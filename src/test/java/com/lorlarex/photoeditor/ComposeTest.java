@@ -51,6 +51,9 @@ public class ComposeTest {
         EditorState.savedBitmap = TestPictures.halves(100, 100);
         EditorState.originalBitmap = null;
         ImageUtils.counter = 0;
+        ImageUtils.total = 0;
+        ImageUtils.position = 0;
+        EditorState.cropMode = 0;
         screen = Robolectric.buildActivity(ColorsView.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -100,6 +103,25 @@ public class ComposeTest {
     }
 
     @Test
+    public void aDragOnTheFacesTransparentPartMovesTheBackgroundInstead() {
+        // The right half of the face is transparent.
+        Bitmap face = TestPictures.halves(100, 100);
+        face.setPixels(new int[50 * 100], 0, 50, 50, 0, 50, 100);
+        EditorState.savedBitmap = face;
+        screen = Robolectric.buildActivity(ColorsView.class).setup().get();
+        ImageView faceView = screen.findViewById(R.id.iv_back_img);
+        float[] points = {75, 50, 25, 50};
+        faceView.getImageMatrix().mapPoints(points);
+        ViewGroup canvas = (ViewGroup) faceView.getParent();
+        TestPictures.drag(canvas, points[0], points[1], points[0] + 30, points[1], points[0] + 30, points[1]);
+        assertEquals(30f, ColorsView.effectImage.getTranslationX(), 0f);
+        assertEquals(0f, faceView.getTranslationX(), 0f);
+        TestPictures.drag(canvas, points[2], points[3], points[2], points[3] + 20, points[2], points[3] + 20);
+        assertEquals(20f, faceView.getTranslationY(), 0.5f);
+        assertEquals(30f, ColorsView.effectImage.getTranslationX(), 0f);
+    }
+
+    @Test
     public void aBundledBackgroundGoesBehindTheFace() {
         TestPictures.drag(ColorsView.effectImage, 10, 10, 40, 10, 40, 10);
         assertEquals(30f, ColorsView.effectImage.getTranslationX(), 0f);
@@ -131,6 +153,12 @@ public class ComposeTest {
         shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(Color.YELLOW, shown(ColorsView.effectImage).getPixel(5, 5));
         assertEquals(0f, ColorsView.effectImage.getTranslationX(), 0f);
+        assertTrue(ColorsView.blurSeekBar.isShown());
+        assertEquals(View.INVISIBLE, ColorsView.backgroundScroll.getVisibility());
+        ColorsView.blurSeekBar.setProgress(4);
+        Bitmap blurred = shown(ColorsView.effectImage);
+        assertTrue(blurred != EditorState.originalBitmap);
+        assertEquals(40, blurred.getWidth());
     }
 
     @Test
@@ -147,15 +175,42 @@ public class ComposeTest {
         assertEquals(suit3.getPixel(60, 170), shown((ImageView) screen.findViewById(R.id.ivSuit)).getPixel(60, 170));
     }
 
-    @Test
-    public void theChosenColourFillsTheBackground() {
+    private void chooseRed() {
         screen.findViewById(R.id.bgcolor).performClick();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         com.a.a.c_2 view = TestPictures.find(picker.getWindow().getDecorView(), com.a.a.c_2.class);
         ((ViewGroup) view.getChildAt(0)).getChildAt(4).performClick();
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Erase, then the eraser's Done, then the compose screen that it opens. */
+    private void eraseAndComeBack() {
+        screen.findViewById(R.id.erase).performClick();
+        EditImage eraser = Robolectric.buildActivity(EditImage.class).setup().get();
+        eraser.findViewById(R.id.btnDone).performClick();
+        assertEquals(ColorsView.class.getName(), shadowOf(eraser).getNextStartedActivity().getComponent().getClassName());
+        screen = Robolectric.buildActivity(ColorsView.class).setup().get();
+    }
+
+    @Test
+    public void theChosenColourFillsTheBackgroundAndComesBackAfterErase() {
+        chooseRed();
+        ImageView background = ColorsView.effectImage;
+        Bitmap drawn = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
+        background.draw(new android.graphics.Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(5, 5));
+        eraseAndComeBack();
         assertEquals(Color.RED, ((ColorDrawable) ColorsView.effectImage.getBackground()).getColor());
+        assertEquals(0, Color.alpha(shown(ColorsView.effectImage).getPixel(5, 5)));
+    }
+
+    @Test
+    public void noBackgroundComesBackAfterErase() {
+        screen.findViewById(R.id.nonebg).performClick();
+        eraseAndComeBack();
+        Bitmap none = BitmapFactory.decodeResource(screen.getResources(), R.drawable.none1);
+        assertEquals(none.getPixel(5, 5), shown(ColorsView.effectImage).getPixel(5, 5));
     }
 
     @Test

@@ -57,6 +57,11 @@ public class OverlayTest {
 
     @Test
     public void aStickerOfEachCategoryIsAddedMovedTurnedBroughtToFrontAndDeleted() {
+        // The sticker opacity bar waits for a sticker; the face's bar is there from the start.
+        assertFalse(screen.opacitySeekBar.isShown());
+        ((SeekBar) screen.findViewById(R.id.imgopacity)).setProgress(25);
+        assertTrue(screen.findViewById(R.id.imgopacity).isShown());
+        assertEquals(0.75f, ColorsView.backImage.getAlpha(), 0.01f);
         for (int category = 0; category < 5; category++) {
             screen.findViewById(R.id.stickers).performClick();
             idle();

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
@@ -18,6 +20,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.lorlarex.editorstate.EditorState;
 import com.mensuiteditor.suitmaster.R;
@@ -72,6 +75,49 @@ public class SaveShareTest {
         assertTrue(file.getName().matches("IMG_\\d{8}_\\d{6}\\.jpg"));
         assertTrue(file.length() > 0);
         assertTrue(compose.isFinishing());
+    }
+
+    @Test
+    public void theSavedPictureShowsTheStickerAndTheTextWithoutHandles() {
+        Bitmap face = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.GRAY);
+        EditorState.savedBitmap = face;
+        ColorsView compose = Robolectric.buildActivity(ColorsView.class).setup().get();
+        compose.findViewById(R.id.stickers).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) compose.categoryDialog.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((RecyclerView) compose.stickerDialog.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View canvas = ColorsView.overlayViews.get(0);
+        int w = canvas.getWidth();
+        int h = canvas.getHeight();
+        // The sticker goes 100 px right of the middle, where the text will not cover it.
+        TestPictures.drag(canvas, w / 2f, h / 2f, w / 2f + 100, h / 2f, w / 2f + 100, h / 2f);
+        compose.findViewById(R.id.text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) compose.textDialog.findViewById(R.id.edtText)).setText("Hi");
+        compose.textDialog.findViewById(R.id.imgBtnAddTextDone).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        compose.textDialog.findViewById(R.id.imgSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int left = (w - ColorsView.resultBitmap.getWidth()) / 2;
+        int top = (h - ColorsView.resultBitmap.getHeight()) / 2;
+        int right = left + ColorsView.resultBitmap.getWidth();
+        int bottom = top + ColorsView.resultBitmap.getHeight();
+
+        compose.findViewById(R.id.save).performClick();
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(compose).getNextStartedActivity().getStringExtra("imgPath"));
+        assertTrue(Color.red(saved.getPixel(w / 2 + 100, h / 2)) > 180);
+        boolean dark = false;
+        for (int x = left; x < right; x++) {
+            dark |= Color.red(saved.getPixel(x, (top + bottom) / 2)) < 60;
+        }
+        assertTrue(dark);
+        // The delete, front and turn handles were red, green and blue at these corners.
+        assertTrue(Color.red(saved.getPixel(left, top)) < 180);
+        assertTrue(Color.green(saved.getPixel(right, top)) < 180);
+        assertTrue(Color.blue(saved.getPixel(right, bottom)) < 180);
     }
 
     @Test
