@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,6 +177,24 @@ public class SaveShareTest {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(CreationViewerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("id", -1));
+    }
+
+    @Test
+    public void theViewerShowsTheNextPictureAfterASwipe() throws Exception {
+        saved("IMG_1.jpg", Color.RED);
+        saved("IMG_2.jpg", Color.RED);
+        openMyCreation();
+        Activity viewer = Robolectric.buildActivity(CreationViewerActivity.class,
+                new Intent().putExtra("id", 0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager pager = viewer.findViewById(R.id.pager);
+        TestPictures.drag(pager, 300, 200, 200, 200, 100, 200, 20, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, pager.getCurrentItem());
+        View page = pager.findViewWithTag(MyCreationActivity.imagePaths.get(1));
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new android.graphics.Canvas(drawn));
+        assertEquals(Color.RED, drawn.getPixel(page.getWidth() / 2, page.getHeight() / 2));
     }
 
     @Test
