@@ -1617,6 +1617,8 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             stickerScroll.setVisibility(View.INVISIBLE);
             backgroundScroll.setVisibility(View.INVISIBLE);
             blurSeekBar.setProgress(0);
+            ImageUtils.total = 0;
+            ImageUtils.position = 0;
         }
     }
 

@@ -18,7 +18,8 @@ final class ColorsViewClosure34OkListener
     public final void a(int i) {
         parent.colorsView.applyBackgroundColor(i);
         ColorsView.pendingBackground = i;
-        // The two flags are always set as a pair, with exactly one of them at 1.
+        // The two flags are set as a pair: colour here, none from the None button, and both 0 when a
+        // picture becomes the background.
         ImageUtils.total = 0;
         ImageUtils.position = 1;
     }

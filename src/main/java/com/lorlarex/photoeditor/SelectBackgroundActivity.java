@@ -21,6 +21,7 @@ import com.lorlarex.editorstate.EditorState;
 import com.lorlarex.touch.EffectImageTouchListener;
 import com.lorlarex.utils.Constants;
 import com.lorlarex.utils.ImageHelper;
+import com.lorlarex.utils.ImageUtils;
 import com.mensuiteditor.suitmaster.R;
 
 import java.io.File;
@@ -126,6 +127,8 @@ public class SelectBackgroundActivity extends AppCompatActivity {
 					ColorsView.effectImage.setOnTouchListener(new EffectImageTouchListener());
 					ColorsView.blurSeekBar.setProgress(0);
 					ColorsView.isChanged = false;
+					ImageUtils.total = 0;
+					ImageUtils.position = 0;
 					finish();
 				}
 			}

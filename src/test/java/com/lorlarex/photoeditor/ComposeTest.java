@@ -121,16 +121,38 @@ public class ComposeTest {
         assertEquals(30f, ColorsView.effectImage.getTranslationX(), 0f);
     }
 
-    @Test
-    public void aBundledBackgroundGoesBehindTheFace() {
-        TestPictures.drag(ColorsView.effectImage, 10, 10, 40, 10, 40, 10);
-        assertEquals(30f, ColorsView.effectImage.getTranslationX(), 0f);
+    /** Opens the bundled backgrounds and taps the one at index; returns that screen. */
+    private Activity pickBundled(int index) {
         screen.findViewById(R.id.bgbundled).performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         Activity select = Robolectric.buildActivity(SelectBackgroundActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView grid = select.findViewById(R.id.recycler_view);
-        grid.getChildAt(2).performClick();
+        grid.getChildAt(index).performClick();
+        return select;
+    }
+
+    /** Opens the gallery through the Background button and returns a 40x30 yellow picture from it. */
+    private void pickFromTheGallery() throws Exception {
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "gallery.Pick"));
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"),
+                new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*"));
+        if (ColorsView.backgroundScroll.getVisibility() != View.VISIBLE) {
+            screen.findViewById(R.id.backgrounds).performClick();
+        }
+        screen.findViewById(R.id.backgrounds).performClick();
+        ShadowActivity shadow = shadowOf(screen);
+        ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
+        assertEquals(1, chooser.requestCode);
+        File picture = TestPictures.png(new File(screen.getFilesDir(), "beach.png"), 40, 30, Color.YELLOW);
+        shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+    }
+
+    @Test
+    public void aBundledBackgroundGoesBehindTheFace() {
+        TestPictures.drag(ColorsView.effectImage, 10, 10, 40, 10, 40, 10);
+        assertEquals(30f, ColorsView.effectImage.getTranslationX(), 0f);
+        Activity select = pickBundled(2);
         Bitmap bg3 = BitmapFactory.decodeResource(screen.getResources(), R.drawable.bg3);
         assertEquals(bg3.getPixel(5, 5), shown(ColorsView.effectImage).getPixel(5, 5));
         assertEquals(0f, Constants.offsetX, 0f);
@@ -140,17 +162,8 @@ public class ComposeTest {
 
     @Test
     public void aPictureFromTheGalleryBecomesTheBackground() throws Exception {
-        Intent get = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "gallery.Pick"));
-        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"),
-                new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*"));
         ColorsView.effectImage.setTranslationX(50f);
-        screen.findViewById(R.id.backgrounds).performClick();
-        ShadowActivity shadow = shadowOf(screen);
-        ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
-        assertEquals(1, chooser.requestCode);
-        File picture = TestPictures.png(new File(screen.getFilesDir(), "beach.png"), 40, 30, Color.YELLOW);
-        shadow.receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        pickFromTheGallery();
         assertEquals(Color.YELLOW, shown(ColorsView.effectImage).getPixel(5, 5));
         assertEquals(0f, ColorsView.effectImage.getTranslationX(), 0f);
         assertTrue(ColorsView.blurSeekBar.isShown());
@@ -194,7 +207,7 @@ public class ComposeTest {
     }
 
     @Test
-    public void theChosenColourFillsTheBackgroundAndComesBackAfterErase() {
+    public void theChosenColourFillsTheBackgroundAndComesBackAfterErase() throws Exception {
         chooseRed();
         ImageView background = ColorsView.effectImage;
         Bitmap drawn = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
@@ -203,6 +216,10 @@ public class ComposeTest {
         eraseAndComeBack();
         assertEquals(Color.RED, ((ColorDrawable) ColorsView.effectImage.getBackground()).getColor());
         assertEquals(0, Color.alpha(shown(ColorsView.effectImage).getPixel(5, 5)));
+        // A picture chosen after the colour is what Erase brings back.
+        pickFromTheGallery();
+        eraseAndComeBack();
+        assertEquals(Color.YELLOW, shown(ColorsView.effectImage).getPixel(5, 5));
     }
 
     @Test
@@ -211,6 +228,11 @@ public class ComposeTest {
         eraseAndComeBack();
         Bitmap none = BitmapFactory.decodeResource(screen.getResources(), R.drawable.none1);
         assertEquals(none.getPixel(5, 5), shown(ColorsView.effectImage).getPixel(5, 5));
+        // A bundled background chosen after None is what Erase brings back.
+        pickBundled(2);
+        eraseAndComeBack();
+        Bitmap bg3 = BitmapFactory.decodeResource(screen.getResources(), R.drawable.bg3);
+        assertEquals(bg3.getPixel(5, 5), shown(ColorsView.effectImage).getPixel(5, 5));
     }
 
     @Test

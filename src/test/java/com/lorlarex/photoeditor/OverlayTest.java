@@ -62,6 +62,8 @@ public class OverlayTest {
         ((SeekBar) screen.findViewById(R.id.imgopacity)).setProgress(25);
         assertTrue(screen.findViewById(R.id.imgopacity).isShown());
         assertEquals(0.75f, ColorsView.backImage.getAlpha(), 0.01f);
+        // The sticker bar's row keeps its room, so the first sticker leaves the canvas its height.
+        int canvasHeight = screen.findViewById(R.id.first).getHeight();
         for (int category = 0; category < 5; category++) {
             screen.findViewById(R.id.stickers).performClick();
             idle();
@@ -71,6 +73,7 @@ public class OverlayTest {
             list(screen.stickerDialog).getChildAt(1).performClick();
             idle();
             assertFalse(screen.stickerDialog.isShowing());
+            assertEquals(canvasHeight, screen.findViewById(R.id.first).getHeight());
         }
         assertEquals(5, ColorsView.overlayViews.size());
         screen.opacitySeekBar.setProgress(50);
