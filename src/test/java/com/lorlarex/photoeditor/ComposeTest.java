@@ -132,7 +132,7 @@ public class ComposeTest {
         return select;
     }
 
-    /** Opens the gallery through the Background button and returns a 40x30 yellow picture from it. */
+    /** Opens the gallery through the Background button and picks a 40x30 yellow picture from it. */
     private void pickFromTheGallery() throws Exception {
         shadowOf(screen.getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "gallery.Pick"));
         shadowOf(screen.getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"),
