@@ -137,9 +137,6 @@ public class ComposeTest {
         shadowOf(screen.getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "gallery.Pick"));
         shadowOf(screen.getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "gallery.Pick"),
                 new IntentFilter(Intent.ACTION_GET_CONTENT, "image/*"));
-        if (ColorsView.backgroundScroll.getVisibility() != View.VISIBLE) {
-            screen.findViewById(R.id.backgrounds).performClick();
-        }
         screen.findViewById(R.id.backgrounds).performClick();
         ShadowActivity shadow = shadowOf(screen);
         ShadowActivity.IntentForResult chooser = shadow.getNextStartedActivityForResult();
