@@ -692,8 +692,7 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
         drawingView.setDrawingCacheEnabled(true);
         File directory = new File(Environment.getExternalStorageDirectory().toString(),
                 getResources().getString(R.string.directory));
-        // Returns null only when the folder cannot be created. All later failures are logged, and
-        // the path is returned anyway.
+        // Returns null when the folder cannot be created or the picture cannot be written.
         if (!directory.exists() && !directory.mkdirs()) {
             Log.d("MyCameraApp", "failed to create directory");
             return null;
@@ -707,11 +706,11 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
         savedBitmap = drawingView.getDrawingCache();
         try {
             MediaStore.Images.Media.insertImage(getContentResolver(), savedBitmap, "img", "img");
-            OutputStream stream = new FileOutputStream(imageFile);
-            savedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
-            drawingView.setDrawingCacheEnabled(false);
-            stream.flush();
-            stream.close();
+            try (OutputStream stream = new FileOutputStream(imageFile)) {
+                savedBitmap.compress(Bitmap.CompressFormat.JPEG, 50, stream);
+                drawingView.setDrawingCacheEnabled(false);
+                stream.flush();
+            }
             Intent shareIntent = new Intent(this, ShareImageActivity.class);
             shareIntent.putExtra("imgPath", imageFile.getAbsolutePath());
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -719,8 +718,10 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             finish();
         } catch (Throwable e) {
             Log.e("GREC", e.getMessage(), e);
+            Toast.makeText(this, "Could not save the picture", Toast.LENGTH_SHORT).show();
+            return null;
         }
-        // The media scan is requested whether or not the write above succeeded.
+        // The media scan is requested once the write above has succeeded.
         MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, null,
                 new MediaScannerConnection.OnScanCompletedListener() {
                     public void onScanCompleted(String path, Uri uri) {

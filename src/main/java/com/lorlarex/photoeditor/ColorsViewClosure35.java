@@ -47,8 +47,8 @@ final class ColorsViewClosure35
         } else {
             stickerView = (OverlayView) ColorsView.overlayViews.remove(i);
             ArrayList<View> arraylist = ColorsView.overlayViews;
-            // Inserts at size()-1, one before the last entry, not at the end.
-            arraylist.add(arraylist.size() - 1, stickerView);
+            // Appending puts it at the end of the list, the top position.
+            arraylist.add(arraylist.size(), stickerView);
             return;
         }
     }

@@ -137,6 +137,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         opt = new BitmapFactory.Options();
         opt.inSampleSize = scale;
         image = BitmapFactory.decodeStream(in, null, opt);
+        in.close();
 
         int height = image.getHeight();
         int width = image.getWidth();
@@ -145,11 +146,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                 / (((double) width) / height));
 
       } else {
-        // Images already at or under 2,000,000 pixels are decoded at full size and returned
-        // without EXIF rotation.
+        // Images already at or under 2,000,000 pixels are decoded at full size.
         image = BitmapFactory.decodeStream(in);
         in.close();
-        return image;
       }
 
 
@@ -273,6 +272,11 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
       else {
         bitmap = loadBitmap(EditorState.imageUri);
+        // A photo that cannot be opened or read closes the screen.
+        if (bitmap == null) {
+          finish();
+          return;
+        }
         // Stores the decoded bitmap before it is scaled, so the reset, rotate and done handlers
         // see a non-null savedBitmap.
         EditorState.savedBitmap = bitmap;
@@ -436,8 +440,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
   }
 
   /**
-   * Sizes the crop container to the bitmap and adds a new CropView on top; earlier views are not
-   * removed here.
+   * Sizes the crop container to the bitmap and puts a new CropView in place of the earlier one.
    */
   final void setupCropView() {
     RelativeLayout.LayoutParams params =
@@ -445,6 +448,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
     params.height = bitmap.getHeight();
     params.width = bitmap.getWidth();
     cropLayout.setLayoutParams(params);
+    cropLayout.removeView(cropView);
     cropView = new CropView(this, bitmap);
     cropLayout.addView(cropView);
   }

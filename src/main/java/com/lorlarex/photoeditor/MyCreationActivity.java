@@ -81,6 +81,8 @@ public class MyCreationActivity extends AppCompatActivity {
     public final class LoadImagesTask extends AsyncTask {
 
         ProgressDialog progressDialog;
+        /** The list of the screen that started this task, which a later screen's list replaces. */
+        final ArrayList<String> paths = imagePaths;
 
         @SuppressLint("InlinedApi")
         @Override
@@ -106,12 +108,12 @@ public class MyCreationActivity extends AppCompatActivity {
                     // The extension check is case sensitive, so a name ending in ".JPG" is
                     // skipped.
                     if (file2.isFile() && (file2.getName().endsWith(".jpg") || file2.getName().endsWith(".jpeg") || file2.getName().endsWith(".png"))) {
-                        imagePaths.add(file2.getAbsolutePath());
+                        paths.add(file2.getAbsolutePath());
                     }
                 }
                 // Reverses the listing order; listFiles guarantees no order, so this is not a
                 // newest-first sort.
-                Collections.reverse(MyCreationActivity.imagePaths);
+                Collections.reverse(paths);
             }
 
             return null;

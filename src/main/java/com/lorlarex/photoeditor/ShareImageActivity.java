@@ -75,7 +75,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
 		Intent intent = new Intent(ShareImageActivity.this, MyCreationActivity.class);
 		// Clears the task so back lands on MyCreationActivity as the new root instead of returning
 		// to the editor.
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 		finish();
 	}

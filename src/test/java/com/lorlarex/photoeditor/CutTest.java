@@ -95,13 +95,23 @@ public class CutTest {
     }
 
     @Test
+    public void aPhotoThatCannotBeOpenedClosesTheScreen() {
+        EditorState.imageUri = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.jpg"));
+        activity = Robolectric.buildActivity(CutActivity.class).setup().get();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void resetRotateAndCloseHint() {
         TestPictures.drag(cropView(), 10, 20, 110, 20, 110, 320);
         assertFalse(CropView.isCropped());
         activity.findViewById(R.id.reset).performClick();
         assertTrue(CropView.points.isEmpty());
+        ViewGroup crop = activity.findViewById(R.id.crop_it);
+        assertEquals(1, crop.getChildCount());
         activity.findViewById(R.id.rotate).performClick();
-        assertEquals(335, activity.findViewById(R.id.crop_it).getLayoutParams().width);
+        assertEquals(335, crop.getLayoutParams().width);
+        assertEquals(1, crop.getChildCount());
         for (int press = 2; press <= 4; press++) {
             activity.findViewById(R.id.rotate).performClick();
         }
@@ -111,25 +121,35 @@ public class CutTest {
         assertEquals(View.GONE, activity.findViewById(R.id.closeView).getVisibility());
     }
 
-    @Test
-    public void aLargeCameraPhotoIsTurnedByItsExifOrientationAndReduced() throws Exception {
+    private Bitmap openCameraPhoto(int width, int height) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "camera.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            TestPictures.halves(2200, 1000).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            TestPictures.halves(width, height).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         ExifInterface exif = new ExifInterface(photo.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
         exif.saveAttributes();
         EditorState.imageUri = Uri.fromFile(photo);
         activity = Robolectric.buildActivity(CutActivity.class).setup().get();
+        return EditorState.savedBitmap;
+    }
 
-        Bitmap loaded = EditorState.savedBitmap;
+    @Test
+    public void cameraPhotosAreTurnedByTheirExifOrientationAndLargeOnesReduced() throws Exception {
+        Bitmap loaded = openCameraPhoto(2200, 1000);
         assertEquals(1000, loaded.getWidth());
         assertEquals(2200, loaded.getHeight());
         // Turned a quarter clockwise, the red left half lies on top.
         assertTrue(Color.red(loaded.getPixel(500, 100)) > 200);
         assertTrue(Color.blue(loaded.getPixel(500, 2100)) > 200);
         assertTrue(activity.bitmap.getHeight() < 1000);
+
+        // A photo of under two million pixels is turned too.
+        loaded = openCameraPhoto(400, 200);
+        assertEquals(200, loaded.getWidth());
+        assertEquals(400, loaded.getHeight());
+        assertTrue(Color.red(loaded.getPixel(100, 20)) > 200);
+        assertTrue(Color.blue(loaded.getPixel(100, 380)) > 200);
     }
 
     static boolean findText(View view, String text) {

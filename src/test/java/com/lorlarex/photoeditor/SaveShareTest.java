@@ -146,7 +146,11 @@ public class SaveShareTest {
         assertNull(((Intent) more.getParcelableExtra(Intent.EXTRA_INTENT)).getPackage());
 
         share.onBackPressed();
-        assertEquals(MyCreationActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(share).getNextStartedActivity();
+        assertEquals(MyCreationActivity.class.getName(), back.getComponent().getClassName());
+        // Clearing the task, so that My Creation is its root, takes a new task too.
+        int clearTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(clearTask, back.getFlags() & clearTask);
     }
 
     @Test
