@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.r;
 import com.mensuiteditor.suitmaster.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Grid of bundled backgrounds; a tap hands the background's drawable id to the listener.
@@ -33,7 +33,7 @@ public final class BackgroundAdapter extends RecyclerView.Adapter implements Vie
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BackgroundViewHolder viewHolder = (BackgroundViewHolder) holder;
-        r.a(context).a(backgroundIds[position]).a(viewHolder.image, null);
+        Picasso.with(context).load(backgroundIds[position]).into(viewHolder.image);
         viewHolder.itemView.setTag(backgroundIds[position]);
     }
 

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.r;
 import com.lorlarex.photoeditor.CreationViewerActivity;
 import com.lorlarex.photoeditor.MyCreationActivity;
 import com.mensuiteditor.suitmaster.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ public final class ImageAdapter extends RecyclerView.Adapter {
 
         String path = imagePaths.get(position);
 
-        r.a(context)
-                .a(new File(path))
-                .a(viewHolder.preview, null);
+        Picasso.with(context)
+                .load(new File(path))
+                .into(viewHolder.preview);
 
         viewHolder.preview.setOnClickListener(new View.OnClickListener() {
 

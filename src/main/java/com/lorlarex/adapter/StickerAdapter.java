@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.r;
 import com.mensuiteditor.suitmaster.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -53,9 +53,9 @@ public final class StickerAdapter extends RecyclerView.Adapter implements View.O
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StickerViewHolder viewHolder = (StickerViewHolder) holder;
 
-        r.a(context)
-                .a(stickerIds[position])
-                .a(viewHolder.image, null);
+        Picasso.with(context)
+                .load(stickerIds[position])
+                .into(viewHolder.image);
 
         // Tag is refreshed per bind because views are recycled; onClick casts it to Integer.
         viewHolder.itemView.setTag(stickerIds[position]);

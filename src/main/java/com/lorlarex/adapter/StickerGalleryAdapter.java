@@ -7,8 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.r;
 import com.mensuiteditor.suitmaster.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * Each row's tag holds its sticker id, which one shared click listener reads back.
@@ -49,10 +49,10 @@ public final class StickerGalleryAdapter extends RecyclerView.Adapter implements
         // Integer.
         viewHolder.itemView.setTag(stickerIds[position]);
 
-        r.a(context)
-                .a(stickerIds[position])
-                .a()
-                .a(viewHolder.image, null);
+        Picasso.with(context)
+                .load(stickerIds[position])
+                .fit()
+                .into(viewHolder.image);
     }
 
     @Override

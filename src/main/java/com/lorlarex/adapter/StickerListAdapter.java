@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.c.a.r;
 import com.mensuiteditor.suitmaster.R;
+import com.squareup.picasso.Picasso;
 
 /**
  * The context field is static and never set in this class; it must be assigned before the first
@@ -46,10 +46,10 @@ public final class StickerListAdapter extends RecyclerView.Adapter implements Vi
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         StickerListViewHolder viewHolder = (StickerListViewHolder) holder;
 
-        r.a(context)
-                .a(stickerIds[position])
-                .a()
-                .a(viewHolder.image, null);
+        Picasso.with(context)
+                .load(stickerIds[position])
+                .fit()
+                .into(viewHolder.image);
 
         // Tag set on each bind since rows are recycled; onClick casts it to Integer.
         viewHolder.itemView.setTag(stickerIds[position]);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.r;
 import com.mensuiteditor.suitmaster.R;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -54,9 +54,9 @@ public final class SuitFrameAdapter extends BaseAdapter {
 
         viewHolder.image = (ImageView) view.findViewById(R.id.ivRawFrame);
 
-        r.a(context)
-                .a(frameIds.get(position).intValue())
-                .a(viewHolder.image, null);
+        Picasso.with(context)
+                .load(frameIds.get(position))
+                .into(viewHolder.image);
 
         return view;
     }

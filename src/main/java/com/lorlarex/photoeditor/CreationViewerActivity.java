@@ -23,9 +23,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.r;
 import com.lorlarex.adapter.ImageAdapter;
 import com.mensuiteditor.suitmaster.R;
+import com.squareup.picasso.Picasso;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
@@ -149,7 +149,7 @@ public class CreationViewerActivity extends AppCompatActivity implements View.On
 			((ViewPager) container).addView(currentView);
 			ImageViewTouch imageView = (ImageViewTouch) currentView.findViewById(R.id.photo);
 			imageView.setDisplayType(ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
-			r.a(CreationViewerActivity.this).a(new File(imagePaths.get(position))).a(imageView, null);
+			Picasso.with(CreationViewerActivity.this).load(new File(imagePaths.get(position))).into(imageView);
 			return currentView;
 		}
 	};

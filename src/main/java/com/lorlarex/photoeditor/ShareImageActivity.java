@@ -15,8 +15,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.c.a.r;
 import com.mensuiteditor.suitmaster.R;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public class ShareImageActivity extends AppCompatActivity implements View.OnClic
 		imagePath = intent.getStringExtra("imgPath");
 		Log.d("TAG", imagePath);
 
-		r.a(this).a(new File(imagePath)).a(imgFinalImg, null);
+		Picasso.with(this).load(new File(imagePath)).into(imgFinalImg);
 
 		llWhatsapp.setOnClickListener(this);
 		llFacebook.setOnClickListener(this);

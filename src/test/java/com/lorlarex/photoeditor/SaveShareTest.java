@@ -21,6 +21,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.lorlarex.editorstate.EditorState;
 import com.mensuiteditor.suitmaster.R;
@@ -196,6 +197,7 @@ public class SaveShareTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, pager.getCurrentItem());
         View page = pager.findViewWithTag(MyCreationActivity.imagePaths.get(1));
+        TestPictures.loaded((ImageView) page.findViewById(R.id.photo));
         Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
         page.draw(new android.graphics.Canvas(drawn));
         assertEquals(Color.RED, drawn.getPixel(page.getWidth() / 2, page.getHeight() / 2));

@@ -1,15 +1,21 @@
 package com.lorlarex.photoeditor;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /** Pictures and touches made for the tests. */
 public final class TestPictures {
@@ -65,5 +71,18 @@ public final class TestPictures {
             }
         }
         return null;
+    }
+
+    /**
+     * The picture that Picasso sets on the view. Picasso decodes on its own threads and hands the
+     * result to the main looper, so the clock runs on until it is there and has faded in.
+     */
+    public static Bitmap loaded(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 }
