@@ -179,7 +179,7 @@ public class EditImage extends AppCompatActivity {
 	}
 
 	/** Stroke start: the path begins under the brush, with the width the brush has at this zoom. */
-	static void access$600(EditImage editImage, float x, float y) {
+	static void startStroke(EditImage editImage, float x, float y) {
 		PointF point = editImage.toBitmap(x, y);
 		editImage.currentPath.reset();
 		editImage.currentPath.moveTo(point.x, point.y);
@@ -189,7 +189,7 @@ public class EditImage extends AppCompatActivity {
 	}
 
 	/** Stroke draw: extends the path and, when erasing or restoring, paints the new segment. */
-	static void access$700(EditImage editImage, Bitmap bitmap, float x, float y) {
+	static void drawStroke(EditImage editImage, Bitmap bitmap, float x, float y) {
 		PointF point = editImage.toBitmap(x, y);
 		editImage.currentPath.lineTo(point.x, point.y);
 		if (editImage.mode == 1 || editImage.mode == 2) {
@@ -203,20 +203,19 @@ public class EditImage extends AppCompatActivity {
 		editImage.hasDrawn = true;
 	}
 
-	/** Refresh. */
-	static void access$900(EditImage editImage) {
+	static void refresh(EditImage editImage) {
 		editImage.zoomView.invalidate();
 	}
 
 	/** Auto-erase tap. */
-	static void access$1000(EditImage editImage, float x, float y) {
+	static void autoEraseAt(EditImage editImage, float x, float y) {
 		if (editImage.tapToPixel(x, y)) {
 			editImage.applyAutoErase();
 		}
 	}
 
 	/** Colour-erase tap. */
-	static void access$1200(EditImage editImage, float x, float y) {
+	static void colorEraseAt(EditImage editImage, float x, float y) {
 		if (editImage.tapToPixel(x, y)) {
 			editImage.eraseColor(editImage.editBitmap, editImage.editBitmap.getPixel(editImage.pixelX, editImage.pixelY));
 			editImage.currentPath.reset();

@@ -2,6 +2,7 @@ package com.lorlarex.photoeditor;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -10,14 +11,14 @@ import android.view.View;
 
 import com.lorlarex.view.BrushView;
 
-final class EditImageClosure8 implements android.view.View.OnTouchListener {
+final class EditImageClosure8 implements View.OnTouchListener {
 
 	EditImageClosure8(EditImage editimage) {
 		editImage = editimage;
 	}
 
 	public final boolean onTouch(View view, MotionEvent motionevent) {
-		int i = motionevent.getAction();
+		int action = motionevent.getAction();
 		// A second finger only switches to zoom before drawing starts; once drawingStarted is set,
 		// extra pointers stay in the drawing path.
 		if (editImage.panMode
@@ -40,8 +41,8 @@ final class EditImageClosure8 implements android.view.View.OnTouchListener {
 			// State 5 makes the move and up branches skip drawing until the gesture ends.
 			editImage.touchState = 5;
 		} else {
-			// ACTION_DOWN; the zoom view also receives it so a later pinch has its start point.
-			if (i == 0) {
+			// The zoom view also receives the down, so a later pinch has its start point.
+			if (action == MotionEvent.ACTION_DOWN) {
 				editImage.hasDrawn = false;
 				editImage.zoomView.onTouchEvent(motionevent);
 				editImage.touchState = 1;
@@ -49,7 +50,7 @@ final class EditImageClosure8 implements android.view.View.OnTouchListener {
 				editImage.drawingStarted = false;
 				if (editImage.mode == 1 || editImage.mode == 2
 						|| editImage.mode == 7)
-					EditImage.access$600(editImage, motionevent.getX(),
+					EditImage.startStroke(editImage, motionevent.getX(),
 							motionevent.getY());
 				if (editImage.mode == 7) {
 					BrushView brushView = editImage.brushView;
@@ -61,7 +62,7 @@ final class EditImageClosure8 implements android.view.View.OnTouchListener {
 					brushView.path.moveTo(x, y - brushView.offset);
 				}
 				editImage.updateBrushPosition(motionevent.getX(), motionevent.getY());
-			} else if (i == 2) {
+			} else if (action == MotionEvent.ACTION_MOVE) {
 				// Moves are drawn only after a down seen in this handler; a gesture that became a
 				// pan keeps touchState 5.
 				if (editImage.touchState == 1) {
@@ -76,23 +77,23 @@ final class EditImageClosure8 implements android.view.View.OnTouchListener {
 					editImage.updateBrushPosition(editImage.lastX, editImage.lastY);
 					if (editImage.mode == 1 || editImage.mode == 2
 							|| editImage.mode == 7) {
-						EditImage.access$700(editImage, editImage.editBitmap,
+						EditImage.drawStroke(editImage, editImage.editBitmap,
 								editImage.lastX, editImage.lastY);
 						if (editImage.mode != 7)
-							EditImage.access$900(editImage);
+							EditImage.refresh(editImage);
 					}
 				}
-			} else if (i == 1 || i == 6) {
+			} else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
 				if (editImage.touchState == 1) {
 					if (editImage.mode == 4) {
 						// A new tap resets the threshold to 25 and moves the seek bar to match
 						// before auto erase runs.
 						editImage.threshold = 25;
 						editImage.thresholdSeekBar.setProgress(editImage.threshold);
-						EditImage.access$1000(editImage, motionevent.getX(),
+						EditImage.autoEraseAt(editImage, motionevent.getX(),
 								motionevent.getY());
 					} else if (editImage.mode == 3) {
-						EditImage.access$1200(editImage, motionevent.getX(),
+						EditImage.colorEraseAt(editImage, motionevent.getX(),
 								motionevent.getY());
 					} else if ((editImage.mode == 1 || editImage.mode == 2
 							|| editImage.mode == 7) && editImage.moveCount > 0) {
@@ -106,7 +107,7 @@ final class EditImageClosure8 implements android.view.View.OnTouchListener {
 												.getConfig(),
 												true);
 								new Canvas(bitmap).drawBitmap(editImage.editBitmap, 0.0F, 0.0F, null);
-								editImage.canvas.drawColor(0x00000000, PorterDuff.Mode.CLEAR);
+								editImage.canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 								Paint paint = new Paint();
 								paint.setAntiAlias(true);
 								editImage.canvas.drawPath(editImage.currentPath, paint);
@@ -129,7 +130,7 @@ final class EditImageClosure8 implements android.view.View.OnTouchListener {
 		}
 		// Runs for every up, including the pan branch, so undo, redo and fit work again
 		// afterwards.
-		if (i == 1 || i == 6)
+		if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP)
 			editImage.touchState = 0;
 		return true;
 	}
