@@ -10,13 +10,9 @@ final class EditImageClosure10 implements SeekBar.OnSeekBarChangeListener {
 
 	public final void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
 		editImage.brushOffset = i;
-		float f = editImage.brushOffset;
-		EditImage editimage = editImage;
 		// Only the change from the previous offset is applied, so a move from offset 10 to 25
 		// raises centerY by 15 instead of jumping to 25, as the brush sits above the finger.
-		float f1 = f - editimage.brushView.offset;
-		float f2 = editimage.brushView.centerY;
-		editimage.brushView.centerY = f2 - f1;
+		editImage.brushView.centerY -= editImage.brushOffset - editImage.brushView.offset;
 		// Store the new offset after using the old one above; doing this first would make the
 		// delta always zero.
 		editImage.brushView.offset = editImage.brushOffset;
