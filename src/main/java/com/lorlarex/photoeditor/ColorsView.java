@@ -934,26 +934,24 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
         Drawable drawable = backImage.getDrawable();
         drawableHeight = drawable.getIntrinsicHeight();
         drawableWidth = drawable.getIntrinsicWidth();
-        float f2 = drawableWidth;
-        float f3 = scale;
-        float f4 = (drawableHeight * f3) / 2.0f;
-        imageMatrix.postScale(f3, f3);
-        imageMatrix.postTranslate(centerX - ((f2 * f3) / 2.0f), centerY - f4);
-        scaleDetector = new ScaleGestureDetector(this, new ScaleListener((byte) 0));
-        rotateDetector = new RotateDetector(this, new RotateListener((byte) 0));
-        moveDetector = new MoveDetector(this, new MoveListener((byte) 0));
-        alphaDetector = new ShoveDetector(this, new OpacityPinchListener((byte) 0));
+        imageMatrix.postScale(scale, scale);
+        imageMatrix.postTranslate(centerX - drawableWidth * scale / 2.0f, centerY - drawableHeight * scale / 2.0f);
+        scaleDetector = new ScaleGestureDetector(this, new ScaleListener());
+        rotateDetector = new RotateDetector(this, new RotateListener());
+        moveDetector = new MoveDetector(this, new MoveListener());
+        alphaDetector = new ShoveDetector(this, new OpacityPinchListener());
         if (EditorState.pendingColor == 1) {
             showTextDialog();
             EditorState.pendingColor = 0;
         }
-        // Shrinks to 90% around the view's own centre. Pivot type 1 is relative to self, repeat
-        // mode 2 is reverse, and the 3 repeats give four 150 ms runs, about 600 ms in all.
-        pulseAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, 1, 0.5f, 1, 0.5f);
-        pulseAnimation.setDuration((long) 150);
+        // Shrinks to 90% around the view's own centre, and the 3 reversed repeats give four 150 ms
+        // runs, about 600 ms in all.
+        pulseAnimation = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        pulseAnimation.setDuration(150);
         pulseAnimation.setInterpolator(new LinearInterpolator());
         pulseAnimation.setRepeatCount(3);
-        pulseAnimation.setRepeatMode(2);
+        pulseAnimation.setRepeatMode(Animation.REVERSE);
 
         // With any other counter value, the original bitmap is replaced by the bundled bg1
         // drawable.
@@ -1493,11 +1491,7 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String str = "tag111";
-                StringBuilder sb = new StringBuilder();
-                sb.append("Progress of Stroke : ");
-                sb.append(progress);
-                Log.d(str, sb.toString());
+                Log.d("tag111", "Progress of Stroke : " + progress);
                 // The stroke is a shadow with no offset whose radius equals the progress. Progress
                 // 0 removes it.
                 mainTextView.setShadowLayer((float) progress, 0.0f, 0.0f, textShadowColor);
@@ -1765,13 +1759,6 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             }
             return true;
         }
-
-        private OpacityPinchListener() {
-        }
-
-        OpacityPinchListener(byte b) {
-            this();
-        }
     }
 
     /**
@@ -1785,13 +1772,6 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             centerY += d.y;
             return true;
         }
-
-        private MoveListener() {
-        }
-
-        MoveListener(byte b) {
-            this();
-        }
     }
 
     final class RotateListener extends RotateDetector.Listener {
@@ -1801,13 +1781,6 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             rotation -= rotateDetector.getRotationDelta();
             return true;
 
-        }
-
-        private RotateListener() {
-        }
-
-        RotateListener(byte b) {
-            this();
         }
     }
 
@@ -1821,13 +1794,6 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             scale = Math.max(0.1f, Math.min(scale, 10.0f));
             return true;
 
-        }
-
-        private ScaleListener() {
-        }
-
-        ScaleListener(byte b) {
-            this();
         }
     }
 }
