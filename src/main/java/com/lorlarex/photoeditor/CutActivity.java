@@ -34,7 +34,6 @@ import com.mensuiteditor.suitmaster.R;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.PrintStream;
 
 /**
  * Loads the image from EditorState, lets the user trace an outline on a CropView, masks the bitmap
@@ -65,8 +64,6 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
   int rotationAngle = 0;
   int maxScreenDimension;
   float scale = 1.5f;
-  PrintStream printStream;
-  StringBuilder debugBuilder;
 
   CropView cropView;
   DisplayMetrics displayMetrics;
@@ -108,9 +105,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
       InputStream in = getContentResolver().openInputStream(imagePath);
       // Above API 23 the EXIF orientation is read from the stream; otherwise it is read from the
       // URI path. A missing tag defaults to 1, the normal orientation.
-      int orientation = Build.VERSION.SDK_INT > 23 ?
-              new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1) :
-              new ExifInterface(imagePath.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+      int orientation = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ?
+              new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL) :
+              new ExifInterface(imagePath.getPath()).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
       // The EXIF read used up the stream, so the bounds are read from a fresh one.
       in.close();
       in = getContentResolver().openInputStream(imagePath);
@@ -152,14 +149,13 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
       }
 
 
-      // EXIF orientation values 3, 6 and 8 mean rotations of 180, 90 and 270 degrees.
-      if (orientation == 3){
+      if (orientation == ExifInterface.ORIENTATION_ROTATE_180){
         return rotateBitmap(image, 180);
       }
-      if (orientation == 6){
+      if (orientation == ExifInterface.ORIENTATION_ROTATE_90){
         return rotateBitmap(image, 90);
       }
-      if (orientation == 8){
+      if (orientation == ExifInterface.ORIENTATION_ROTATE_270){
         return rotateBitmap(image, 270);
       }
 
@@ -229,7 +225,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
     policyBuilder=new StrictMode.VmPolicy.Builder();
     displayMetrics=getResources().getDisplayMetrics();
     StrictMode.setVmPolicy(policyBuilder.build());
-    if (Build.VERSION.SDK_INT >= 18) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
       policyBuilder.detectFileUriExposure();
     }
     // A pending URI takes precedence over a saved bitmap; when neither is set, the crop area stays
@@ -242,13 +238,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         imageWidth = bitmap.getWidth();
         imageHeight = bitmap.getHeight();
 
-        printStream=System.out;
-        debugBuilder=new StringBuilder();
-        debugBuilder.append("width.height");
-        debugBuilder.append(imageWidth);
-        debugBuilder.append("ff");
-        debugBuilder.append(imageHeight);
-        printStream.println(debugBuilder.toString());
+        System.out.println("width.height" + imageWidth + "ff" + imageHeight);
 
 
         closeLayout.setOnClickListener(this);
@@ -284,13 +274,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
         imageWidth = bitmap.getWidth();
         imageHeight = bitmap.getHeight();
-        printStream=System.out;
-        debugBuilder=new StringBuilder();
-        debugBuilder.append("width.height");
-        debugBuilder.append(imageWidth);
-        debugBuilder.append("ff");
-        debugBuilder.append(imageHeight);
-        printStream.println(debugBuilder.toString());
+        System.out.println("width.height" + imageWidth + "ff" + imageHeight);
 
         closeLayout.setOnClickListener(this);
         rootLayout.setVisibility(View.INVISIBLE);
