@@ -3,6 +3,9 @@ package com.lorlarex.photoeditor;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -25,10 +28,9 @@ public class SplashActivity extends AppCompatActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; the feature request must come
-		// before setContentView.
-		requestWindowFeature(1);
-		getWindow().setFlags(1024, 1024);
+		// The feature request must come before setContentView.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.activity_splash);
 		this.imgSplash1 = (ImageView) findViewById(R.id.ivImg1);
 		this.imgSplash2 = (ImageView) findViewById(R.id.ivImg2);
@@ -38,14 +40,13 @@ public class SplashActivity extends AppCompatActivity {
 		this.animSplashImg2 = AnimationUtils.loadAnimation(this, R.anim.alpha_2);
 		this.animSplashImg3 = AnimationUtils.loadAnimation(this, R.anim.alpha_3);
 		this.animSplashImg4 = AnimationUtils.loadAnimation(this, R.anim.alpha_4);
-		// 0 is View.VISIBLE.
-		this.imgSplash1.setVisibility(0);
+		this.imgSplash1.setVisibility(View.VISIBLE);
 		this.imgSplash1.startAnimation(this.animSplashImg1);
 		// Attaching the listener after startAnimation still works, because the animation only runs
 		// on later frames.
 		this.animSplashImg1.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation arg0) {
-				SplashActivity.this.imgSplash2.setVisibility(0);
+				SplashActivity.this.imgSplash2.setVisibility(View.VISIBLE);
 				SplashActivity.this.imgSplash2.startAnimation(SplashActivity.this.animSplashImg2);
 			}
 
@@ -57,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
 		});
 		this.animSplashImg2.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation arg0) {
-				SplashActivity.this.imgSplash3.setVisibility(0);
+				SplashActivity.this.imgSplash3.setVisibility(View.VISIBLE);
 				SplashActivity.this.imgSplash3.startAnimation(SplashActivity.this.animSplashImg3);
 			}
 
@@ -71,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
 		/** imgSplash3 animation part */
 		this.animSplashImg3.setAnimationListener(new Animation.AnimationListener() {
 			public void onAnimationEnd(Animation arg0) {
-				SplashActivity.this.imgSplash4.setVisibility(0);
+				SplashActivity.this.imgSplash4.setVisibility(View.VISIBLE);
 				SplashActivity.this.imgSplash4.startAnimation(SplashActivity.this.animSplashImg4);
 			}
 
