@@ -953,9 +953,9 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
         pulseAnimation.setRepeatCount(3);
         pulseAnimation.setRepeatMode(Animation.REVERSE);
 
-        // With any other counter value, the original bitmap is replaced by the bundled bg1
+        // With any other returnFlag value, the original bitmap is replaced by the bundled bg1
         // drawable.
-        if (ImageUtils.counter == 1) {
+        if (ImageUtils.returnFlag == 1) {
 
             effectImage.setImageBitmap(EditorState.originalBitmap);
             effectScroll.setVisibility(View.GONE);
@@ -970,12 +970,12 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
 
         // The transparent "none" drawable takes priority. A stored background colour is applied
         // only when that is not selected.
-        if (ImageUtils.total == 1) {
+        if (ImageUtils.noneBackgroundFlag == 1) {
             transparentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.none1);
             effectImage.setImageBitmap(transparentBitmap);
             effectImage.setBackgroundResource(R.drawable.none1);
 
-        } else if (ImageUtils.position == 1) {
+        } else if (ImageUtils.colorBackgroundFlag == 1) {
             applyBackgroundColor(pendingBackground);
         }
 
@@ -1036,8 +1036,8 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
                 transparentBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.none1);
                 effectImage.setImageBitmap(transparentBitmap);
                 effectImage.setBackgroundResource(R.drawable.none1);
-                ImageUtils.total = 1;
-                ImageUtils.position = 0;
+                ImageUtils.noneBackgroundFlag = 1;
+                ImageUtils.colorBackgroundFlag = 0;
             }
         });
 
@@ -1612,8 +1612,8 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
             stickerScroll.setVisibility(View.INVISIBLE);
             backgroundScroll.setVisibility(View.INVISIBLE);
             blurSeekBar.setProgress(0);
-            ImageUtils.total = 0;
-            ImageUtils.position = 0;
+            ImageUtils.noneBackgroundFlag = 0;
+            ImageUtils.colorBackgroundFlag = 0;
         }
     }
 

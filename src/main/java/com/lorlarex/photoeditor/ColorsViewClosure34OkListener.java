@@ -20,7 +20,7 @@ final class ColorsViewClosure34OkListener
         ColorsView.pendingBackground = i;
         // The two flags are set as a pair: colour here, none from the None button, and both 0 when a
         // picture becomes the background.
-        ImageUtils.total = 0;
-        ImageUtils.position = 1;
+        ImageUtils.noneBackgroundFlag = 0;
+        ImageUtils.colorBackgroundFlag = 1;
     }
 }

@@ -18,6 +18,6 @@ final class ColorsViewClosure37
     @Override
     public final void onClick(View view) {
         colorsView.onBackPressed();
-        ImageUtils.counter = 1;
+        ImageUtils.returnFlag = 1;
     }
 }

@@ -37,7 +37,7 @@ final class ColorsViewClosure39
             ColorsView.effectImage.setImageBitmap(colorsView.transparentBitmap);
             ColorsView.effectImage.setBackgroundResource(R.drawable.none1);
             // Flags are set as a pair, the opposite of the colour case.
-            ImageUtils.total = 1;
-            ImageUtils.position = 0;
+            ImageUtils.noneBackgroundFlag = 1;
+            ImageUtils.colorBackgroundFlag = 0;
         }
     }

@@ -127,8 +127,8 @@ public class SelectBackgroundActivity extends AppCompatActivity {
 					ColorsView.effectImage.setOnTouchListener(new EffectImageTouchListener());
 					ColorsView.blurSeekBar.setProgress(0);
 					ColorsView.isChanged = false;
-					ImageUtils.total = 0;
-					ImageUtils.position = 0;
+					ImageUtils.noneBackgroundFlag = 0;
+					ImageUtils.colorBackgroundFlag = 0;
 					finish();
 				}
 			}

@@ -10,11 +10,11 @@ import java.util.Arrays;
  */
 public final class ImageUtils {
     /** 1 when the compose screen is left for the eraser and its background is to be kept. */
-    public static int counter;
+    public static int returnFlag;
     /** 1 when the "none" background is chosen. */
-    public static int total;
+    public static int noneBackgroundFlag;
     /** 1 when a background colour is chosen. */
-    public static int position;
+    public static int colorBackgroundFlag;
 
     public static ArrayList<Integer> suitFrames = new ArrayList<>(Arrays.asList(
             R.drawable.suit_1, R.drawable.suit_2, R.drawable.suit_3, R.drawable.suit_4));

@@ -50,9 +50,9 @@ public class ComposeTest {
     public void openAfterTheEraser() {
         EditorState.savedBitmap = TestPictures.halves(100, 100);
         EditorState.originalBitmap = null;
-        ImageUtils.counter = 0;
-        ImageUtils.total = 0;
-        ImageUtils.position = 0;
+        ImageUtils.returnFlag = 0;
+        ImageUtils.noneBackgroundFlag = 0;
+        ImageUtils.colorBackgroundFlag = 0;
         EditorState.cropMode = 0;
         screen = Robolectric.buildActivity(ColorsView.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -236,7 +236,7 @@ public class ComposeTest {
     public void eraseGoesBackToTheEraserAndKeepsTheBackground() {
         screen.findViewById(R.id.erase).performClick();
         assertEquals(EditImage.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, ImageUtils.counter);
+        assertEquals(1, ImageUtils.returnFlag);
         Bitmap background = EditorState.originalBitmap;
         Robolectric.buildActivity(ColorsView.class).setup();
         assertEquals(background, shown(ColorsView.effectImage));
