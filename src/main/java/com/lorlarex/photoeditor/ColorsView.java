@@ -804,7 +804,6 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
         screenWidth = displayMetrics.widthPixels;
         screenHeight = displayMetrics.heightPixels;
 
-        getWindowManager().getDefaultDisplay();
         // The starting centre sits a little above the middle of the screen. Example: 1080x1920
         // gives (540, 800).
         centerX = screenWidth / 2f;
@@ -1044,11 +1043,11 @@ public class ColorsView extends AppCompatActivity implements OnClickListener, On
         // Each tap switches the horizontal scale between -1 and 1, starting with -1. The scale is
         // set outright, so any earlier horizontal scale is replaced.
         flipButton.setOnClickListener(new OnClickListener() {
-            boolean Flip_Horizontally = true;
+            boolean flipHorizontally = true;
 
             public void onClick(View view) {
-                effectImage.setScaleX(this.Flip_Horizontally ? -1.0f : 1.0f);
-                this.Flip_Horizontally = !this.Flip_Horizontally;
+                effectImage.setScaleX(flipHorizontally ? -1.0f : 1.0f);
+                flipHorizontally = !flipHorizontally;
             }
         });
         suitButton.setOnClickListener(new ColorsViewClosure2(this));
