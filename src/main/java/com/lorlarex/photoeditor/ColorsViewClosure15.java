@@ -62,7 +62,6 @@ final class ColorsViewClosure15
             ColorsView.cancelButton.setVisibility(View.INVISIBLE);
             ColorsView.deleteButton.setVisibility(View.VISIBLE);
             ColorsView.hintView.setVisibility(View.INVISIBLE);
-            return;
         }
     }
 }

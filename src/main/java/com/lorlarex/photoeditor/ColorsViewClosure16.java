@@ -61,7 +61,6 @@ final class ColorsViewClosure16
             ColorsView.cancelButton.setVisibility(View.INVISIBLE);
             ColorsView.deleteButton.setVisibility(View.VISIBLE);
             ColorsView.hintView.setVisibility(View.GONE);
-            return;
         }
     }
 }

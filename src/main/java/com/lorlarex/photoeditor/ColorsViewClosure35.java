@@ -49,7 +49,6 @@ final class ColorsViewClosure35
             ArrayList<View> arraylist = ColorsView.overlayViews;
             // Appending puts it at the end of the list, the top position.
             arraylist.add(arraylist.size(), stickerView);
-            return;
         }
     }
 }

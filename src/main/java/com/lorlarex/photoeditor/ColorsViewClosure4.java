@@ -26,7 +26,6 @@ final class ColorsViewClosure4 implements View.OnClickListener
                 colorsView.touchMode = 1;
                 ColorsView.effectImage.setOnTouchListener(new EffectImageTouchListener());
                 colorsView.lockedFlag = 1;
-                return;
             } else {
                 colorsView.touchMode = 0;
                 colorsView.lockedFlag = 0;
@@ -37,7 +36,6 @@ final class ColorsViewClosure4 implements View.OnClickListener
                     colorsView.activeTool = 0;
                 }
                 ColorsView.backImage.setOnTouchListener(new BackImageTouchListener());
-                return;
             }
         }
     }

@@ -13,10 +13,8 @@ final class EditImageClosure13 implements View.OnClickListener {
 		if (editImage.touchState != 0) {
 			System.out.println("bangladesh: fitBtnClicked return");
 			return;
-		} else {
-			editImage.zoomView.fitToScreen();
-			return;
 		}
+		editImage.zoomView.fitToScreen();
 	}
 
 	final EditImage editImage;
